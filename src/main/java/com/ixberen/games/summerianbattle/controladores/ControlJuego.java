@@ -2,6 +2,7 @@ package com.ixberen.games.summerianbattle.controladores;
 
 import com.ixberen.games.sumerianbattle.R;
 import com.ixberen.games.summerianbattle.datos.Log;
+import com.ixberen.games.summerianbattle.datos.Preferencias;
 import com.ixberen.games.summerianbattle.inicio.MainMenu;
 import com.ixberen.games.summerianbattle.juego.Jugador;
 import com.ixberen.games.summerianbattle.juego.Tablero;
@@ -141,10 +142,11 @@ public class ControlJuego implements IUpdateHandler{
 				//Ahora decimos quien empieza si hay un empate volvemos a lanzar
 				case 3:
 					
-					// A zero difference picks no starter and sends the sequence back to step 2.
+					// A zero difference picks no starter and sends the sequence back to step 1,
+					// so both colours roll again.
 					if(dado == 0)
 					{
-						paso = 2;
+						paso = 1;
 						break;
 					}						
 						
@@ -301,7 +303,8 @@ public class ControlJuego implements IUpdateHandler{
 					tipoPartida != PARTIDA_DEMO)
 					mControlPartida.onGuardarPartida(tipoPartida);			
 		} else if(esPartidaContinuada){
-				mControlPartida.onGuardarPartida((short)-1);
+				// The resumed game has ended: clear its saved record.
+				Preferencias.writeStringToSharedPreferences("");
 		}
 		
 		if(reiniciar){

@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.util.FloatMath;
 
 import com.ixberen.games.summerianbattle.JuegoActivity;
 import com.ixberen.games.summerianbattle.layers.GameCenterLayer;
@@ -446,7 +445,7 @@ public class ControlRecursos {
 		// split into a number of rows so the texture area is roughly square
 		this.FontTextureWidth = mTextBounds.width() - mTextBounds.left;
 		this.FontTextureHeight = mTextBounds.height() - mTextBounds.top;
-		this.FontTextureRows = Math.round(FloatMath.sqrt(this.FontTextureWidth / this.FontTextureHeight));
+		this.FontTextureRows = Math.round((float) Math.sqrt(this.FontTextureWidth / this.FontTextureHeight));
 		// Fix the texture size for letter spacing
 		this.FontTextureWidth = this.FontTextureWidth / this.FontTextureRows * FONT_TEXTURE_PADDING_RATIO;
 		this.FontTextureHeight = this.FontTextureHeight * this.FontTextureRows * FONT_TEXTURE_PADDING_RATIO;

@@ -207,6 +207,7 @@ public class SplashScreens extends ManagedSplashScreen implements
 		registerTouchArea(mFacebook);
 		registerTouchArea(mTwitter);
 		registerTouchArea(mWeb);
+		setOnSceneTouchListener(this);
 
 		mUrLogo_SequenceEntityModifier.addModifierListener(new IModifier.IModifierListener<IEntity>() {
 

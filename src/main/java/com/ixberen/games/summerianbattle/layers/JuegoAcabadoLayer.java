@@ -43,9 +43,8 @@ public class JuegoAcabadoLayer extends ManagedLayer {
 	@Override
 	public void onLoadLayer() {
 
-		// Everything is built once per instance. The result text below is chosen only on this
-		// first load, so establecerLayer must be called before it. Later calls don't change the
-		// shown text.
+		// Everything is built once per instance. The result text is chosen in onShowLayer, each
+		// time the layer is shown.
 		if (this.mHasLoaded == false) {
 
 			this.mHasLoaded = true;
@@ -72,23 +71,6 @@ public class JuegoAcabadoLayer extends ManagedLayer {
 			// Reserves room for 100 characters, so every result string set below must fit within
 			// that.
 			texto = new Text(0, 0, ControlRecursos.fontCuniforme32, "", 100, ControlRecursos.getActivity().getVertexBufferObjectManager());
-			// 3 shows the tutorial message. 1 names the green or yellow winner. Any other value
-			// shows victory or defeat according to ganadorVerde.
-			if (tipoPartida == 3){
-				texto.setText(ControlRecursos.getInstance().context.getString(R.string.FinTutorial));
-			}else if (tipoPartida == 1){
-				if (ganadorVerde){
-					texto.setText(ControlRecursos.getInstance().context.getString(R.string.ganaVerde));
-				}else{
-					texto.setText(ControlRecursos.getInstance().context.getString(R.string.ganaAmarillo));
-				}
-			}else{
-				if (ganadorVerde){
-					texto.setText(ControlRecursos.getInstance().context.getString(R.string.victoria));
-				}else{
-					texto.setText(ControlRecursos.getInstance().context.getString(R.string.derrota));
-				}
-			}
 			texto.setPosition(LayerBG.getWidth() / 2, 200);
 			texto.setColor(0.31f, 0.35f, 0.31f);
 			this.LayerBG.attachChild(texto);
@@ -163,6 +145,23 @@ public class JuegoAcabadoLayer extends ManagedLayer {
 	@Override
 	public void onShowLayer() {
 
+		// 3 shows the tutorial message. 1 names the green or yellow winner. Any other value
+		// shows victory or defeat according to ganadorVerde.
+		if (tipoPartida == 3){
+			texto.setText(ControlRecursos.getInstance().context.getString(R.string.FinTutorial));
+		}else if (tipoPartida == 1){
+			if (ganadorVerde){
+				texto.setText(ControlRecursos.getInstance().context.getString(R.string.ganaVerde));
+			}else{
+				texto.setText(ControlRecursos.getInstance().context.getString(R.string.ganaAmarillo));
+			}
+		}else{
+			if (ganadorVerde){
+				texto.setText(ControlRecursos.getInstance().context.getString(R.string.victoria));
+			}else{
+				texto.setText(ControlRecursos.getInstance().context.getString(R.string.derrota));
+			}
+		}
 		ControlRecursos.getInstance().engine.registerUpdateHandler(this.mSlideInUpdateHandler);
 	}
 
@@ -228,7 +227,7 @@ public class JuegoAcabadoLayer extends ManagedLayer {
 	}
 	
 	/**
-	 * Must run before the first onLoadLayer to affect the text.
+	 * Must run before the layer is shown to affect the text.
 	 */
 	public void establecerLayer(short tipoPartida, boolean ganadorVerde){
 		

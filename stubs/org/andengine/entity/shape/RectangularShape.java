@@ -1,0 +1,35 @@
+// Stand-in for AndEngine (not served by any registry): a plain replacement with no OpenGL.
+package org.andengine.entity.shape;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** A sized entity that takes touches: it contains the points that fall on its w x h box. */
+public abstract class RectangularShape extends Entity {
+	private int mBlendFunctionSource;
+	private int mBlendFunctionDestination;
+
+	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight);
+	}
+
+	/** Kept as values only: nothing is drawn. */
+	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
+		this.mBlendFunctionSource = pBlendFunctionSource;
+		this.mBlendFunctionDestination = pBlendFunctionDestination;
+	}
+
+	public int getBlendFunctionSource() {
+		return this.mBlendFunctionSource;
+	}
+
+	public int getBlendFunctionDestination() {
+		return this.mBlendFunctionDestination;
+	}
+
+	@Override
+	public boolean contains(final float pSceneX, final float pSceneY) {
+		final float[] local = this.convertSceneCoordinatesToLocalCoordinates(pSceneX, pSceneY);
+		return local[0] >= 0 && local[0] <= this.getWidth() && local[1] >= 0 && local[1] <= this.getHeight();
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for ksoap2 (not served by any registry): a SOAP element holding text.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+
+	private final String namespace;
+	private final String name;
+	private final String value;
+
+	public SoapPrimitive(String namespace, String name, String value) {
+		this.namespace = namespace;
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getNamespace() {
+		return namespace;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** The text of the element. */
+	@Override
+	public String toString() {
+		return value;
+	}
+}
