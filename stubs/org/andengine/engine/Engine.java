@@ -68,10 +68,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	/** One frame; the loop calls it, and a test may too. */
 	public void onUpdate(final float pSecondsElapsed) {
 		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
@@ -154,10 +150,6 @@ public class Engine {
 
 	public Camera getCamera() {
 		return this.mCamera;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public TextureManager getTextureManager() {

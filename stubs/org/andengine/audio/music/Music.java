@@ -26,16 +26,8 @@ public class Music {
 		this.mPlaying = false;
 	}
 
-	public boolean isPlaying() {
-		return this.mPlaying;
-	}
-
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 
 	public void setVolume(final float pVolume) {

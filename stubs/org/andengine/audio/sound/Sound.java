@@ -14,16 +14,8 @@ public class Sound {
 		this.mPlayCount++;
 	}
 
-	public int getPlayCount() {
-		return this.mPlayCount;
-	}
-
 	public void setRate(final float pRate) {
 		this.mRate = pRate;
-	}
-
-	public float getRate() {
-		return this.mRate;
 	}
 
 	public void setVolume(final float pVolume) {

@@ -26,10 +26,6 @@ public class Camera {
 		return this.mHUD;
 	}
 
-	public boolean hasHUD() {
-		return this.mHUD != null;
-	}
-
 	/** Null removes the HUD. */
 	public void setHUD(final HUD pHUD) {
 		this.mHUD = pHUD;

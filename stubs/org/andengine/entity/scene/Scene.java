@@ -45,15 +45,6 @@ public class Scene extends Entity {
 		return this.mChildScene;
 	}
 
-	public boolean hasChildScene() {
-		return this.mChildScene != null;
-	}
-
-	/** Kept as a value: nothing is drawn. */
-	public boolean isChildSceneModalDraw() {
-		return this.mChildSceneModalDraw;
-	}
-
 	/** With a child scene set with modal update, only the child updates; else both. */
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
@@ -68,16 +59,8 @@ public class Scene extends Entity {
 
 	// Background (values only)
 
-	public Background getBackground() {
-		return this.mBackground;
-	}
-
 	public void setBackground(final Background pBackground) {
 		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -90,18 +73,9 @@ public class Scene extends Entity {
 		this.mTouchAreas.add(pTouchArea);
 	}
 
-	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-		this.mBoundTouchAreas.values().removeIf(bound -> bound == pTouchArea);
-		return this.mTouchAreas.remove(pTouchArea);
-	}
-
 	public void clearTouchAreas() {
 		this.mTouchAreas.clear();
 		this.mBoundTouchAreas.clear();
-	}
-
-	public List<ITouchArea> getTouchAreas() {
-		return this.mTouchAreas;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {

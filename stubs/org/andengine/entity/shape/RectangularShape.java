@@ -19,14 +19,6 @@ public abstract class RectangularShape extends Entity {
 		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 
-	public int getBlendFunctionSource() {
-		return this.mBlendFunctionSource;
-	}
-
-	public int getBlendFunctionDestination() {
-		return this.mBlendFunctionDestination;
-	}
-
 	@Override
 	public boolean contains(final float pSceneX, final float pSceneY) {
 		final float[] local = this.convertSceneCoordinatesToLocalCoordinates(pSceneX, pSceneY);

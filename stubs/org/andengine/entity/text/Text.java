@@ -52,10 +52,6 @@ public class Text extends RectangularShape {
 		return this.mFont;
 	}
 
-	public HorizontalAlign getHorizontalAlign() {
-		return this.mHorizontalAlign;
-	}
-
 	/** Kept as a value: lines are not laid out. */
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
 		this.mHorizontalAlign = pHorizontalAlign;

@@ -83,16 +83,6 @@ public class GamesClient {
 		return Collections.unmodifiableSet(logrosDesbloqueados);
 	}
 
-	/** Total steps added to each incremental achievement. */
-	public Map<String, Integer> getAchievementSteps() {
-		return Collections.unmodifiableMap(pasosLogros);
-	}
-
-	/** Every score submitted to each leaderboard, in order. */
-	public Map<String, List<Long>> getSubmittedScores() {
-		return Collections.unmodifiableMap(puntuaciones);
-	}
-
 	private void comprobarConectado() {
 		// A real client refuses calls while not connected.
 		if (!isConnected()) {

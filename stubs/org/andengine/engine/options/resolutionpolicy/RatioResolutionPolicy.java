@@ -8,8 +8,4 @@ public class RatioResolutionPolicy implements IResolutionPolicy {
 	public RatioResolutionPolicy(final float pCameraWidth, final float pCameraHeight) {
 		this.mRatio = pCameraWidth / pCameraHeight;
 	}
-
-	public float getRatio() {
-		return this.mRatio;
-	}
 }

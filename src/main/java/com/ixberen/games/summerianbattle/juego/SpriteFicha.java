@@ -78,7 +78,8 @@ public class SpriteFicha extends AnimatedSprite {
 
     /**
      * Checks run in this order. A token already out cannot move. A token on a TIPO_SALIDA square
-     * rolling 4 is marked ready to leave; this is a side effect. A token not yet entered (-1)
+     * rolling 4 is marked ready to leave, and any other roll clears that mark (the AI also asks
+     * for its rival's moves); this is a side effect. A token not yet entered (-1)
      * needs a 1 or a 5, which lands on index 0 or 4.
      */
     public short DameMovimiento(short dado) {
@@ -90,6 +91,7 @@ public class SpriteFicha extends AnimatedSprite {
                 preparadaSalir = true;
                 s = SALIR_TABLERO;
             } else {
+                preparadaSalir = false;
                 if (this.posArrayMovs == -1) {
                     if (dado == 1 || dado == 5) {
                         s = (this.idJugador == 1 ? movimientosCasillasJ1[movimiento] : movimientosCasillasJ2[movimiento]);
