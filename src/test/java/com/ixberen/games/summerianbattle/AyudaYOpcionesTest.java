@@ -9,7 +9,6 @@ import com.ixberen.games.sumerianbattle.R;
 import com.ixberen.games.summerianbattle.controladores.ControlEscenas;
 import com.ixberen.games.summerianbattle.controladores.SFXManager;
 import com.ixberen.games.summerianbattle.datos.Preferencias;
-import com.ixberen.games.summerianbattle.inicio.MainMenu;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -28,7 +27,7 @@ public class AyudaYOpcionesTest {
 
 	@Test
 	public void laAyudaPasaSusCincoPaginasAdelanteYAtrasYElAspaLaCierra() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonAyuda);
 		for (int pagina = 1; pagina < 5; pagina++) {
 			verPagina(pagina);
@@ -47,7 +46,7 @@ public class AyudaYOpcionesTest {
 
 	@Test
 	public void losIconosDelMenuGuardanElSilencioYElSiguienteArranqueLoRecupera() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		for (String icono : ICONOS)
 			toca(sprite(icono));
 		for (String silencio : SILENCIOS)
@@ -56,7 +55,7 @@ public class AyudaYOpcionesTest {
 		pantalla.activity.getEngine().stop();
 		final SFXManager sfx = SFXManager.getInstance();
 		sfx.mSoundsMuted = sfx.mMusicMuted = sfx.mVibracionMuted = false;
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		assertTrue(SFXManager.isSoundMuted() && SFXManager.isMusicMuted() && SFXManager.isVibracionMuted());
 		for (String icono : ICONOS)
 			assertEquals(icono, 1, ((TiledSprite) sprite(icono)).getCurrentTileIndex());
@@ -64,7 +63,7 @@ public class AyudaYOpcionesTest {
 
 	@Test
 	public void lasOpcionesGuardanElSilencioYAtrasCierraLaCapa() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		pantalla.tocar(texto(R.string.BotonMasOpciones));
 		pantalla.esperar(0.4f);
 		pantalla.tocar(texto(R.string.BotonOpciones));
@@ -80,17 +79,6 @@ public class AyudaYOpcionesTest {
 		pantalla.esperar(0.5f);
 		assertNull(ControlEscenas.getInstance().getCapaActual());
 		assertNull(pantalla.buscarTexto(texto(R.string.OpcionesSonido) + texto(R.string.OpcionesDesactivo)));
-	}
-
-	/** Starts the game, ends the splash with a touch and leaves the menu on its title screen. */
-	private void alMenu() throws Exception {
-		pantalla = Pantalla.arrancar();
-		pantalla.tocar(240, 700);
-		pantalla.esperar(0.5f);
-		if (MainMenu.getInstance().mCurrentScreen != MainMenu.MainMenuScreens.MENU) {
-			pantalla.atras();
-			pantalla.esperar(0.5f);
-		}
 	}
 
 	private String texto(final int pId) {

@@ -57,13 +57,7 @@ public class CreditosTest {
 
 	/** Starts the game, ends the splash with a touch and opens the credits from Más. */
 	private void aCreditos() throws Exception {
-		pantalla = Pantalla.arrancar();
-		pantalla.tocar(240, 700);
-		pantalla.esperar(0.5f);
-		if (MainMenu.getInstance().mCurrentScreen != MainMenu.MainMenuScreens.MENU) {
-			pantalla.atras();
-			pantalla.esperar(0.5f);
-		}
+		pantalla = Pantalla.arrancarAlMenu();
 		pantalla.tocar(pantalla.activity.getString(R.string.BotonMasOpciones));
 		pantalla.esperar(0.4f);
 		pantalla.tocar(pantalla.activity.getString(R.string.BotonCreditos));

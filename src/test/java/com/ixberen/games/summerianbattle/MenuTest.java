@@ -37,7 +37,7 @@ public class MenuTest {
 
 	@Test
 	public void cadaBotonLlevaASuPantallaYVolverAlTitulo() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonJugar);
 		seVen(R.string.BotonContinue, R.string.Boton1J, R.string.Boton2J, R.string.BotonTutorial, R.string.Volver);
 		assertNull(pantalla.buscarTexto(texto(R.string.BotonJugar)));
@@ -57,7 +57,7 @@ public class MenuTest {
 
 	@Test
 	public void historiaMuestraElDialogoDeLaHistoria() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonMasOpciones);
 		toca(R.string.BotonHistoria);
 		final AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
@@ -67,7 +67,7 @@ public class MenuTest {
 
 	@Test
 	public void valorarAbreLaTiendaDeAplicaciones() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonMasOpciones);
 		toca(R.string.BotonValorar);
 		final Intent intent = siguienteActividad();
@@ -77,7 +77,7 @@ public class MenuTest {
 
 	@Test
 	public void topAppsAbreElMuroDeAnunciosQueCargaSuPagina() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonTopApp);
 		assertEquals(webPubli.class.getName(), siguienteActividad().getComponent().getClassName());
 		final webPubli muro = Robolectric.buildActivity(webPubli.class).setup().get();
@@ -86,14 +86,14 @@ public class MenuTest {
 
 	@Test
 	public void salirTerminaLaActividad() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonSalir);
 		assertTrue(pantalla.activity.isFinishing());
 	}
 
 	@Test
 	public void atrasVuelveAlTituloDesdeUnaPantallaYSaleDesdeElTitulo() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		toca(R.string.BotonJugar);
 		pantalla.atras();
 		pantalla.esperar(0.4f);
@@ -105,7 +105,7 @@ public class MenuTest {
 
 	@Test
 	public void elAvisoAlAzarSaleComoMuchoUnaVezPorProceso() throws Exception {
-		alMenu();
+		pantalla = Pantalla.arrancarAlMenu();
 		// As in a new process
 		final Field mostrado = MainMenu.class.getDeclaredField("mostradoMensajePublicidad");
 		mostrado.setAccessible(true);
@@ -120,17 +120,6 @@ public class MenuTest {
 		for (int i = 1; i <= 5; i++)
 			avisos.add(pantalla.activity.getString(pantalla.activity.getResources().getIdentifier("Msj" + i, "string", pantalla.activity.getPackageName())));
 		assertTrue(avisos.contains(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Starts the game, ends the splash with a touch and leaves the menu on its title screen. */
-	private void alMenu() throws Exception {
-		pantalla = Pantalla.arrancar();
-		pantalla.tocar(240, 700);
-		pantalla.esperar(0.5f);
-		if (MainMenu.getInstance().mCurrentScreen != MainMenu.MainMenuScreens.MENU) {
-			pantalla.atras();
-			pantalla.esperar(0.5f);
-		}
 	}
 
 	private String texto(final int pId) {

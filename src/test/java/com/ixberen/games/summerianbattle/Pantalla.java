@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixberen.games.summerianbattle.inicio.MainMenu;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,18 @@ public class Pantalla {
 		shadowOf(app).grantPermissions(permisos);
 		final Pantalla pantalla = new Pantalla(Robolectric.buildActivity(JuegoActivity.class).setup().get());
 		pantalla.esperar(0);
+		return pantalla;
+	}
+
+	/** Starts the game, ends the splash with a touch and leaves the menu on its title screen. */
+	public static Pantalla arrancarAlMenu() throws PackageManager.NameNotFoundException {
+		final Pantalla pantalla = arrancar();
+		pantalla.tocar(240, 700);
+		pantalla.esperar(0.5f);
+		if (MainMenu.getInstance().mCurrentScreen != MainMenu.MainMenuScreens.MENU) {
+			pantalla.atras();
+			pantalla.esperar(0.5f);
+		}
 		return pantalla;
 	}
 
