@@ -58,9 +58,6 @@ public class GamesClient {
 	/** Adds the steps to those the achievement already has. */
 	public void incrementAchievement(String id, int numSteps) {
 		comprobarConectado();
-		if (numSteps <= 0) {
-			throw new IllegalArgumentException("numSteps must be positive: " + numSteps);
-		}
 		pasosLogros.merge(id, numSteps, Integer::sum);
 	}
 
