@@ -73,6 +73,11 @@ public class Scene extends Entity {
 		this.mTouchAreas.add(pTouchArea);
 	}
 
+	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
+		this.mBoundTouchAreas.values().remove(pTouchArea);
+		return this.mTouchAreas.remove(pTouchArea);
+	}
+
 	public void clearTouchAreas() {
 		this.mTouchAreas.clear();
 		this.mBoundTouchAreas.clear();
@@ -95,8 +100,9 @@ public class Scene extends Entity {
 
 	/**
 	 * The child scene first (a touch-modal child takes every event); then the area bound to this
-	 * pointer, if any; then the registered areas that contain the point, last registered first,
-	 * until one handles it (invisible areas are not skipped); last the scene touch listener.
+	 * pointer, if any; then the registered areas that contain the point, in the order they were
+	 * registered (as AndEngine's default, back to front), until one handles it (invisible areas
+	 * are not skipped); last the scene touch listener.
 	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final Scene childScene = this.mChildScene;
@@ -122,8 +128,7 @@ public class Scene extends Entity {
 		}
 
 		final ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>(this.mTouchAreas);
-		for (int i = touchAreas.size() - 1; i >= 0; i--) {
-			final ITouchArea area = touchAreas.get(i);
+		for (final ITouchArea area : touchAreas) {
 			if (area != offered && area.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && Scene.onAreaTouchEvent(area, pSceneTouchEvent)) {
 				if (this.mTouchAreaBindingOnActionDownEnabled && pSceneTouchEvent.isActionDown()) {
 					this.mBoundTouchAreas.put(pointerID, area);

@@ -84,8 +84,9 @@ public final class ServidorEstadisticas {
 				out.flush();
 			}
 			String ns = peticion.getNamespaceURI() == null ? "" : peticion.getNamespaceURI();
+			// The game reads the result as a complex object, so it holds an element, not plain text.
 			responder(exchange, 200, sobre("<" + OPERACION + "Response xmlns=\"" + escapar(ns) + "\"><" + OPERACION
-					+ "Result>OK</" + OPERACION + "Result></" + OPERACION + "Response>"));
+					+ "Result><Estado>OK</Estado></" + OPERACION + "Result></" + OPERACION + "Response>"));
 		}
 	}
 

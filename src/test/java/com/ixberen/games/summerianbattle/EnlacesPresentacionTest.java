@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.ixberen.games.summerianbattle.controladores.ControlMarket;
 import com.ixberen.games.summerianbattle.inicio.SplashScreens;
 
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +23,16 @@ public class EnlacesPresentacionTest {
 	public void losEnlacesDeLaBarraAbrenElNavegador() throws Exception {
 		final Pantalla pantalla = Pantalla.arrancar();
 		pantalla.esperar(1);
-		// The hidden, shorter Twitter text lies over the middle of the Facebook one: tap its start
-		final Text facebook = pantalla.buscarTexto(ControlMarket.facebook);
-		pantalla.tocar(Pantalla.centro(facebook)[0] - facebook.getWidth() / 2 + 5, Pantalla.centro(facebook)[1]);
+		pantalla.tocar(ControlMarket.facebook);
 		abre(ControlMarket.facebook);
 		pantalla.tocar(ControlMarket.dirWeb);
 		abre(ControlMarket.dirWeb);
-		// Twitter takes Facebook's place once the Ur logo is gone
+		// The links take the touch: the splash goes on
+		assertTrue(pantalla.activity.getEngine().getScene() instanceof SplashScreens);
+		// Twitter takes Facebook's place (and the hidden Facebook link's) once the Ur logo is gone
 		pantalla.esperar(2.5f);
 		pantalla.tocar(ControlMarket.twitter);
 		abre(ControlMarket.twitter);
-		// The links take the touch: the splash goes on
-		assertTrue(pantalla.activity.getEngine().getScene() instanceof SplashScreens);
 	}
 
 	private static void abre(final String pDireccion) {

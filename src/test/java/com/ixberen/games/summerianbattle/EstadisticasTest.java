@@ -19,10 +19,11 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +42,25 @@ public class EstadisticasTest {
 		return puerto;
 	}
 
+	/** The tasks the game starts with execute(): each start's statistics task, in order. */
+	private final List<Future<?>> tareas = new ArrayList<Future<?>>();
+
+	@Before
+	public void guardarTareas() {
+		AsyncTask.setDefaultExecutor(r -> {
+			tareas.add((Future<?>) r);
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
+		});
+	}
+
+	/** Waits for start n's statistics task to end; fails if it ended in an exception. */
+	private void terminada(int n) throws Exception {
+		tareas.get(n - 1).get(10, TimeUnit.SECONDS);
+	}
+
 	@After
 	public void parar() {
+		AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
 		if (servidor != null)
@@ -70,6 +88,7 @@ public class EstadisticasTest {
 		List<String> l = llamadas(1);
 		assertEquals(1, l.size());
 		assertTrue(l.get(0), l.get(0).matches("ActualizarEstadisticas imei=\\S+ telefono=\\S+" + comun + " market=" + ControlMarket.tipoAplicacion));
+		terminada(1);
 
 		Preferencias.writeIntToSharedPreferences(Preferencias.SP_PARTIDAS_SINGLE, 3);
 		Preferencias.writeIntToSharedPreferences(Preferencias.SP_PARTIDAS_DOBLE, 1);
@@ -78,6 +97,7 @@ public class EstadisticasTest {
 		assertEquals(2, l.size());
 		assertTrue(l.get(1), l.get(1).matches("ActualizarEstadisticas imei=\\S+ telefono=\\S+" + comun
 				+ " numVecesAbierto=2 numVecesJugado=2 publiSi=3;1;0;0;0;0;0;0;0;0;0;0 publiSi=0 publiNo=0 valorado=0"));
+		terminada(2);
 	}
 
 	private static boolean turno(Pantalla p) {
@@ -91,28 +111,17 @@ public class EstadisticasTest {
 	public void sinServidorElJuegoArrancaYSeJuega() throws Exception {
 		servidor();
 		servidor.stop(0);
-		final List<Throwable> errores = new ArrayList<Throwable>();
-		Thread.UncaughtExceptionHandler anterior = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> errores.add(e));
-		try {
-			Pantalla p = Pantalla.arrancar();
-			// Statistics run on the serial AsyncTask executor: what follows them runs once they end.
-			CountDownLatch fin = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(fin::countDown);
-			assertTrue(fin.await(10, TimeUnit.SECONDS));
-			assertEquals(errores.toString(), 0, errores.size());
-			p.tocar(240, 400);
+		Pantalla p = Pantalla.arrancar();
+		terminada(1);
+		p.tocar(240, 400);
+		p.esperar(0.5f);
+		p.tocar(p.activity.getString(R.string.BotonJugar));
+		p.esperar(0.5f);
+		p.tocar(p.activity.getString(R.string.Boton2J));
+		// The start sequence ends (a tie rolls again) and a turn begins.
+		for (int i = 0; i < 40 && !turno(p); i++)
 			p.esperar(0.5f);
-			p.tocar(p.activity.getString(R.string.BotonJugar));
-			p.esperar(0.5f);
-			p.tocar(p.activity.getString(R.string.Boton2J));
-			// The start sequence ends (a tie rolls again) and a turn begins.
-			for (int i = 0; i < 40 && !turno(p); i++)
-				p.esperar(0.5f);
-			assertTrue(p.activity.getEngine().getScene() instanceof Tablero);
-			assertTrue(turno(p));
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(anterior);
-		}
+		assertTrue(p.activity.getEngine().getScene() instanceof Tablero);
+		assertTrue(turno(p));
 	}
 }

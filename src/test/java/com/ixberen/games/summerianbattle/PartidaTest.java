@@ -18,6 +18,7 @@ import com.ixberen.games.summerianbattle.layers.JuegoAcabadoLayer;
 import com.ixberen.games.summerianbattle.layers.OptionsLayer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.andengine.entity.IEntity;
@@ -89,6 +90,23 @@ public class PartidaTest {
 	}
 
 	@Test
+	public void unToqueEnElCentroDeLaCasillaMarcadaMueveAunqueTengaFicha() throws Exception {
+		// green to move a 1 with a piece on its first square (259, 747), the others at home
+		final Pantalla p = selector("1;1;1;0;0;0:1:0:0" + CASA + CASA + CASA + CASA + CASA + CASA
+				+ CASA + CASA + CASA + CASA + CASA + CASA + CASA);
+		p.tocar(s(p, R.string.BotonContinue));
+		p.esperar(1);
+		final IEntity deCasa = activas(p, "fichas1.png").stream().filter(f -> !f.contains(259, 747)).findFirst().get();
+		final float[] c = Pantalla.centro(deCasa);
+		p.tocar(c[0], c[1]);
+		assertEquals("[259.0, 747.0]", Arrays.toString(Pantalla.centro(piezas(p, "casilla_seleccionada.png").get(0))));
+		p.tocar(259, 747);
+		p.esperar(2);
+		assertEquals(2, piezas(p, "fichas1.png").stream().filter(f -> Math.abs(Pantalla.centro(f)[0] - 259) < 45
+				&& Math.abs(Pantalla.centro(f)[1] - 747) < 45).count());
+	}
+
+	@Test
 	public void laPausaAbreLasOpciones() throws Exception {
 		final Pantalla p = selector(null);
 		p.tocar(s(p, R.string.Boton2J));
@@ -126,10 +144,7 @@ public class PartidaTest {
 		return p;
 	}
 
-	/**
-	 * A player's move: taps the first active piece, then the marked square at a point that no
-	 * active piece covers; waits until the turn has closed.
-	 */
+	/** A player's move: taps the first active piece, then the marked square's centre; waits until the turn has closed. */
 	static void mover(final Pantalla p, final String pFichas) {
 		if (activas(p, pFichas).isEmpty())
 			return;
@@ -137,13 +152,7 @@ public class PartidaTest {
 		p.tocar(c[0], c[1]);
 		for (IEntity marca : piezas(p, "casilla_seleccionada.png")) {
 			final float[] d = Pantalla.centro(marca);
-			for (int i = 0; i < 25; i++) {
-				final float x = d[0] + (i % 5 - 2) * 21, y = d[1] + (i / 5 - 2) * 22;
-				if (activas(p, pFichas).stream().noneMatch(f -> f.contains(x, y))) {
-					p.tocar(x, y);
-					break;
-				}
-			}
+			p.tocar(d[0], d[1]);
 		}
 		for (int i = 0; i < 100 && !activas(p, pFichas).isEmpty(); i++)
 			p.esperar(0.1f);

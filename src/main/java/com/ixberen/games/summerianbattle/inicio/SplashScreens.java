@@ -220,6 +220,7 @@ public class SplashScreens extends ManagedSplashScreen implements
 				// Twitter.
 				mMagmaLogoSprite.registerEntityModifier(mMagmaLogo_SequenceEntityModifier);
 				mFacebook.setVisible(false);
+				unregisterTouchArea(mFacebook);
 				mTwitter.setVisible(true);
 			}
 
