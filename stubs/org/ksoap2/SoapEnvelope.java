@@ -14,7 +14,6 @@ public abstract class SoapEnvelope {
 	/** Namespace of the SOAP 1.1 envelope. */
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	public final int version;
 	public Object bodyIn;
 	public Object bodyOut;
 
@@ -22,7 +21,6 @@ public abstract class SoapEnvelope {
 		if (version != VER11) {
 			throw new IllegalArgumentException("Only SOAP 1.1 is supported: " + version);
 		}
-		this.version = version;
 	}
 
 	/** Writes the whole envelope with bodyOut inside its Body. */

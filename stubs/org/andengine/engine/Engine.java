@@ -68,7 +68,7 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	/** One frame; the loop calls it, and a test may too. */
+	/** One frame. */
 	public void onUpdate(final float pSecondsElapsed) {
 		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
 		this.mUpdateThreadRunnables.clear();

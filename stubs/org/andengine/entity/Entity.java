@@ -43,7 +43,6 @@ public class Entity implements IEntity {
 	private boolean mVisible = true;
 	private int mZIndex;
 	private Color mColor = Color.WHITE;
-	private boolean mDisposed;
 
 	public Entity() {
 		this(0, 0);
@@ -213,8 +212,8 @@ public class Entity implements IEntity {
 		this.mColor = new Color(this.mColor.getRed(), this.mColor.getGreen(), this.mColor.getBlue(), pAlpha);
 	}
 
+	/** Frees the entity's buffers in the real engine; here there are none. */
 	public void dispose() {
-		this.mDisposed = true;
 	}
 
 	// Tree

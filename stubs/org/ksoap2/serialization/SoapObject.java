@@ -44,21 +44,4 @@ public class SoapObject {
 		return nombres.get(index);
 	}
 
-	/** The first property of that name; a missing one is an error. */
-	public Object getProperty(String name) {
-		int i = nombres.indexOf(name);
-		if (i < 0) {
-			throw new RuntimeException("illegal property: " + name);
-		}
-		return valores.get(i);
-	}
-
-	@Override
-	public String toString() {
-		StringBuilder sb = new StringBuilder(name).append('{');
-		for (int i = 0; i < valores.size(); i++) {
-			sb.append(nombres.get(i)).append('=').append(valores.get(i)).append("; ");
-		}
-		return sb.append('}').toString();
-	}
 }

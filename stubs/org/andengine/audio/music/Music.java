@@ -1,33 +1,26 @@
 // Stand-in for AndEngine (not served by any registry): a plain replacement with no OpenGL.
 package org.andengine.audio.music;
 
-/** A piece of music whose playing, looping and volume are kept as state; no sound comes out. */
+/** A piece of music that keeps its volume; no sound comes out, so playing it changes nothing. */
 public class Music {
-	private boolean mPlaying;
-	private boolean mLooping;
 	private float mVolume = 1;
 
 	Music() {
 	}
 
 	public void play() {
-		this.mPlaying = true;
 	}
 
 	public void pause() {
-		this.mPlaying = false;
 	}
 
 	public void resume() {
-		this.mPlaying = true;
 	}
 
 	public void stop() {
-		this.mPlaying = false;
 	}
 
 	public void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
 	}
 
 	public void setVolume(final float pVolume) {

@@ -40,12 +40,4 @@ public class ParallelEntityModifier extends BaseModifier<IEntity> implements IEn
 		}
 		return used;
 	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		for (final IEntityModifier modifier : this.mModifiers) {
-			modifier.reset();
-		}
-	}
 }

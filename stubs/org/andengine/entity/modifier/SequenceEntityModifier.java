@@ -40,13 +40,4 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
 		this.onFinished(pEntity);
 		return pSecondsElapsed - left;
 	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mCurrent = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			modifier.reset();
-		}
-	}
 }

@@ -3,7 +3,6 @@ package org.andengine.entity.scene;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.Background;
@@ -24,9 +23,6 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private boolean mTouchAreaBindingOnActionMoveEnabled;
 	private IOnSceneTouchListener mOnSceneTouchListener;
-
-	private Background mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	// Child scene
 
@@ -57,14 +53,12 @@ public class Scene extends Entity {
 		}
 	}
 
-	// Background (values only)
+	// Background: nothing is drawn, so it is accepted and ignored
 
 	public void setBackground(final Background pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	// Touch

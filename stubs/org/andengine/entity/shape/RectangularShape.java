@@ -6,17 +6,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** A sized entity that takes touches: it contains the points that fall on its w x h box. */
 public abstract class RectangularShape extends Entity {
-	private int mBlendFunctionSource;
-	private int mBlendFunctionDestination;
-
 	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight);
 	}
 
-	/** Kept as values only: nothing is drawn. */
+	/** Accepted and ignored: nothing is drawn. */
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 
 	@Override

@@ -15,7 +15,6 @@ public class Text extends RectangularShape {
 	private final Font mFont;
 	private final int mCharactersMaximum;
 	private CharSequence mText;
-	private HorizontalAlign mHorizontalAlign = HorizontalAlign.LEFT;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
@@ -48,12 +47,7 @@ public class Text extends RectangularShape {
 		this.setHeight(lines.length * this.mFont.getLineHeight());
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
-
-	/** Kept as a value: lines are not laid out. */
+	/** Accepted and ignored: lines are not laid out. */
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

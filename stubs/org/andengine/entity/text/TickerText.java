@@ -9,16 +9,11 @@ import org.andengine.util.adt.align.HorizontalAlign;
 public class TickerText extends Text {
 	public TickerText(final float pX, final float pY, final Font pFont, final CharSequence pText, final TickerTextOptions pTickerTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont, pText, pVertexBufferObjectManager);
-		this.setHorizontalAlign(pTickerTextOptions.mHorizontalAlign);
 	}
 
+	/** Accepted and ignored: the text is neither revealed over time nor laid out. */
 	public static class TickerTextOptions {
-		final HorizontalAlign mHorizontalAlign;
-		final float mCharactersPerSecond;
-
 		public TickerTextOptions(final HorizontalAlign pHorizontalAlign, final float pCharactersPerSecond) {
-			this.mHorizontalAlign = pHorizontalAlign;
-			this.mCharactersPerSecond = pCharactersPerSecond;
 		}
 	}
 }

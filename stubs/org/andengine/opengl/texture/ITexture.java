@@ -2,14 +2,8 @@
 package org.andengine.opengl.texture;
 
 public interface ITexture {
-	public int getWidth();
-
-	public int getHeight();
-
-	/** Only marks the texture as loaded: nothing is uploaded. */
+	/** Nothing is uploaded: load and unload change nothing. */
 	public void load();
 
 	public void unload();
-
-	public boolean isLoadedToHardware();
 }

@@ -16,6 +16,7 @@ public class RenderSurfaceView extends View {
 		super(pContext);
 	}
 
+	/** The constructor layouts inflate (web_publi.xml). */
 	public RenderSurfaceView(final Context pContext, final AttributeSet pAttrs) {
 		super(pContext, pAttrs);
 	}

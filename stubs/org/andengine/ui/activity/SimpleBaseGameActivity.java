@@ -5,14 +5,12 @@ import java.io.IOException;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewGroup.LayoutParams;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
-import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.RenderSurfaceView;
@@ -47,12 +45,8 @@ public abstract class SimpleBaseGameActivity extends Activity {
 		}
 	}
 
-	/** By default a RenderSurfaceView fills the window. */
-	protected void onSetContentView() {
-		this.mRenderSurfaceView = new RenderSurfaceView(this);
-		this.mRenderSurfaceView.setRenderer(this.mEngine, null);
-		this.setContentView(this.mRenderSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
+	/** Sets a content view holding mRenderSurfaceView, made with setRenderer(mEngine, ...). */
+	protected abstract void onSetContentView();
 
 	@Override
 	protected void onResume() {
@@ -72,10 +66,6 @@ public abstract class SimpleBaseGameActivity extends Activity {
 
 	public TextureManager getTextureManager() {
 		return this.mEngine.getTextureManager();
-	}
-
-	public FontManager getFontManager() {
-		return this.mEngine.getFontManager();
 	}
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -10,19 +10,11 @@ public final class Debug {
 	private Debug() {
 	}
 
-	public static void d(final String pMessage) {
-		Log.d(TAG, pMessage);
-	}
-
 	public static void e(final String pMessage) {
 		Log.e(TAG, pMessage);
 	}
 
 	public static void e(final Throwable pThrowable) {
 		Log.e(TAG, String.valueOf(pThrowable), pThrowable);
-	}
-
-	public static void e(final String pMessage, final Throwable pThrowable) {
-		Log.e(TAG, pMessage, pThrowable);
 	}
 }

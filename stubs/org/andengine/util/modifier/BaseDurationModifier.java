@@ -38,12 +38,6 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 		return pSecondsElapsed;
 	}
 
-	@Override
-	public void reset() {
-		super.reset();
-		this.mSecondsElapsed = 0;
-	}
-
 	/** Called once, on the first update, before the listeners hear of the start. */
 	protected void onManagedInitialize(final T pItem) {
 	}

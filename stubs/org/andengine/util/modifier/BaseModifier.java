@@ -23,10 +23,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		}
 	}
 
-	public boolean removeModifierListener(final IModifierListener<T> pModifierListener) {
-		return this.mListeners.remove(pModifierListener);
-	}
-
 	/** Marks the start once and tells the listeners. */
 	protected void onStarted(final T pItem) {
 		this.mStarted = true;
@@ -41,10 +37,5 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		for (final IModifierListener<T> listener : new ArrayList<IModifierListener<T>>(this.mListeners)) {
 			listener.onModifierFinished(this, pItem);
 		}
-	}
-
-	public void reset() {
-		this.mStarted = false;
-		this.mFinished = false;
 	}
 }

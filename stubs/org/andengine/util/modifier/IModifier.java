@@ -9,13 +9,9 @@ public interface IModifier<T> {
 
 	public boolean isAutoUnregisterWhenFinished();
 
-	public void reset();
-
 	public float getDuration();
 
 	public void addModifierListener(IModifierListener<T> pModifierListener);
-
-	public boolean removeModifierListener(IModifierListener<T> pModifierListener);
 
 	public static interface IModifierListener<T> {
 		public void onModifierStarted(IModifier<T> pModifier, T pItem);

@@ -10,9 +10,6 @@ import com.google.android.gms.appstate.AppStateClient;
 import com.google.android.gms.appstate.OnStateLoadedListener;
 import com.google.android.gms.games.GamesClient;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class GameHelper implements OnStateLoadedListener {
 
 	public interface GameHelperListener {
@@ -21,14 +18,11 @@ public class GameHelper implements OnStateLoadedListener {
 		void onSignInSucceeded();
 	}
 
-	private final Activity mActivity;
 	private final GamesClient mGamesClient = new GamesClient();
 	private final AppStateClient mAppStateClient = new AppStateClient();
-	private final Map<Integer, byte[]> mEstadosCargados = new HashMap<>();
 	private GameHelperListener mListener;
 
 	public GameHelper(Activity activity) {
-		mActivity = activity;
 	}
 
 	public void setup(GameHelperListener listener) {
@@ -64,16 +58,13 @@ public class GameHelper implements OnStateLoadedListener {
 		return mAppStateClient;
 	}
 
+	// The game reads no saved state back: a load only confirms the call went through.
+
 	@Override
 	public void onStateLoaded(int statusCode, int stateKey, byte[] localData) {
-		if (statusCode == AppStateClient.STATUS_OK) {
-			mEstadosCargados.put(stateKey, localData);
-		}
 	}
 
 	@Override
 	public void onStateConflict(int stateKey, String resolvedVersion, byte[] localData, byte[] serverData) {
-		// The server's copy wins.
-		mEstadosCargados.put(stateKey, serverData);
 	}
 }

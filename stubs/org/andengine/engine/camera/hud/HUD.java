@@ -5,7 +5,4 @@ import org.andengine.entity.scene.CameraScene;
 
 /** The camera's overlay scene: the engine updates it after the scene and offers it touches first. */
 public class HUD extends CameraScene {
-	public HUD() {
-		this.setBackgroundEnabled(false);
-	}
 }

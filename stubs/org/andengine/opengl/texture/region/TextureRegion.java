@@ -28,18 +28,6 @@ public class TextureRegion implements ITextureRegion {
 		return this.mHeight;
 	}
 
-	public float getTextureX() {
-		return this.mTextureX;
-	}
-
-	public float getTextureY() {
-		return this.mTextureY;
-	}
-
-	public ITexture getTexture() {
-		return this.mTexture;
-	}
-
 	/** Looked up when asked, since a region may be made before its source is added to the atlas. */
 	public String getAssetName() {
 		if (this.mTexture instanceof BitmapTextureAtlas) {

@@ -3,13 +3,11 @@ package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** A set of tiles on one texture; its size and place are those of tile 0. The rotated flag is ignored. */
+/** A set of tiles on one texture; its size is that of tile 0. The rotated flag is ignored. */
 public class TiledTextureRegion implements ITiledTextureRegion {
-	private final ITexture mTexture;
 	private final ITextureRegion[] mTiles;
 
 	public TiledTextureRegion(final ITexture pTexture, final boolean pRotated, final ITextureRegion... pTiles) {
-		this.mTexture = pTexture;
 		this.mTiles = pTiles;
 	}
 
@@ -27,18 +25,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 
 	public float getHeight() {
 		return this.mTiles[0].getHeight();
-	}
-
-	public float getTextureX() {
-		return this.mTiles[0].getTextureX();
-	}
-
-	public float getTextureY() {
-		return this.mTiles[0].getTextureY();
-	}
-
-	public ITexture getTexture() {
-		return this.mTexture;
 	}
 
 	/** The asset that tile 0 shows, or null. */

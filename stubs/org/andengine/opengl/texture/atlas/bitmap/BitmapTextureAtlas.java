@@ -12,14 +12,13 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
 /**
  * A texture of a fixed size holding image sources at given places. Format and options are accepted
- * and ignored (nothing is drawn); load and unload only mark state.
+ * and ignored (nothing is drawn); load and unload change nothing.
  */
 public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
 	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
 	private final ArrayList<int[]> mPlaces = new ArrayList<int[]>();
-	private boolean mLoaded;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this(pTextureManager, pWidth, pHeight, BitmapTextureFormat.RGBA_8888, pTextureOptions);
@@ -61,14 +60,8 @@ public class BitmapTextureAtlas implements ITexture {
 	}
 
 	public void load() {
-		this.mLoaded = true;
 	}
 
 	public void unload() {
-		this.mLoaded = false;
-	}
-
-	public boolean isLoadedToHardware() {
-		return this.mLoaded;
 	}
 }
