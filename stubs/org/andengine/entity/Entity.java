@@ -7,14 +7,12 @@ import java.util.Comparator;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.IEntityModifier;
-import org.andengine.input.touch.TouchEvent;
 import org.andengine.util.adt.color.Color;
 
 /**
  * A node of the entity tree, with no drawing. Local to parent: scale about the scale centre, then
  * rotation (degrees, clockwise) about the middle, then the anchor point (anchorX * w, anchorY * h)
- * lands on (x, y) in the parent's local space. A plain Entity is a touch area that contains no
- * point.
+ * lands on (x, y) in the parent's local space. A plain Entity is no touch area: shapes are.
  */
 public class Entity implements IEntity {
 	private static final Comparator<IEntity> Z_INDEX_COMPARATOR = new Comparator<IEntity>() {
@@ -389,15 +387,5 @@ public class Entity implements IEntity {
 		x = scaleCenterX + (x - scaleCenterX) / this.mScaleX;
 		y = scaleCenterY + (y - scaleCenterY) / this.mScaleY;
 		return new float[] { x, y };
-	}
-
-	@Override
-	public boolean contains(final float pSceneX, final float pSceneY) {
-		return false;
-	}
-
-	@Override
-	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		return false;
 	}
 }

@@ -2,14 +2,15 @@
 package org.andengine.entity;
 
 import org.andengine.entity.modifier.IEntityModifier;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.util.adt.color.Color;
 
 /**
  * AnchorCenter coordinates: y grows upward; the position is where the anchor sits in the parent's
  * local space, whose (0, 0) is the parent's bottom-left corner.
  */
-public interface IEntity extends ITouchArea {
+public interface IEntity {
+	public float[] convertSceneCoordinatesToLocalCoordinates(float pSceneX, float pSceneY);
+
 	public float getX();
 
 	public float getY();

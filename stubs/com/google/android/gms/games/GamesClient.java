@@ -80,6 +80,10 @@ public class GamesClient {
 		return Collections.unmodifiableSet(logrosDesbloqueados);
 	}
 
+	public int getAchievementSteps(String id) {
+		return pasosLogros.getOrDefault(id, 0);
+	}
+
 	private void comprobarConectado() {
 		// A real client refuses calls while not connected.
 		if (!isConnected()) {

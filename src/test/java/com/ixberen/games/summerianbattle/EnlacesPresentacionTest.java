@@ -1,6 +1,7 @@
 package com.ixberen.games.summerianbattle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class EnlacesPresentacionTest {
 		final Intent intent = app.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(pDireccion, intent.getDataString());
-		// the lift of the finger opens it again
-		while (app.getNextStartedActivity() != null)
-			;
+		// the lift of the finger opens nothing more
+		assertNull(app.getNextStartedActivity());
 	}
 }

@@ -96,7 +96,7 @@ public class EstadisticasTest {
 		l = llamadas(2);
 		assertEquals(2, l.size());
 		assertTrue(l.get(1), l.get(1).matches("ActualizarEstadisticas imei=\\S+ telefono=\\S+" + comun
-				+ " numVecesAbierto=2 numVecesJugado=2 publiSi=3;1;0;0;0;0;0;0;0;0;0;0 publiSi=0 publiNo=0 valorado=0"));
+				+ " numVecesAbierto=2 numVecesJugado=2 estadisticas=3;1;0;0;0;0;0;0;0;0;0;0 publiSi=0 publiNo=0 valorado=0"));
 		terminada(2);
 	}
 

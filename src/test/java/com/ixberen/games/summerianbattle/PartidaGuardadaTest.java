@@ -102,6 +102,8 @@ public class PartidaGuardadaTest {
 		final String[] campos = Preferencias.getStringFromSharedPreferences().split(";");
 		assertEquals("2", campos[1]);
 		assertEquals("-1", campos[2]);
+		// the piece stands on square 16 with its route index advanced by the 4
+		assertEquals("16:1:0:8", campos[5]);
 
 		// Continuar starts yellow's turn with a roll
 		p.tocar(s(p, R.string.BotonContinue));

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
@@ -96,7 +97,7 @@ public class PartidaTest {
 				+ CASA + CASA + CASA + CASA + CASA + CASA + CASA);
 		p.tocar(s(p, R.string.BotonContinue));
 		p.esperar(1);
-		final IEntity deCasa = activas(p, "fichas1.png").stream().filter(f -> !f.contains(259, 747)).findFirst().get();
+		final IEntity deCasa = activas(p, "fichas1.png").stream().filter(f -> !((ITouchArea) f).contains(259, 747)).findFirst().get();
 		final float[] c = Pantalla.centro(deCasa);
 		p.tocar(c[0], c[1]);
 		assertEquals("[259.0, 747.0]", Arrays.toString(Pantalla.centro(piezas(p, "casilla_seleccionada.png").get(0))));

@@ -2,7 +2,7 @@ package com.ixberen.games.summerianbattle.botones;
 
 import com.ixberen.games.summerianbattle.controladores.SFXManager;
 
-import org.andengine.entity.Entity;
+import org.andengine.entity.shape.RectangularShape;
 import org.andengine.input.touch.TouchEvent;
 
 /**
@@ -19,7 +19,7 @@ final class Pulsacion {
 	/**
 	 * Devuelve true cuando se suelta encima del boton, y entonces el boton hace su onClick().
 	 */
-	static boolean soltadoEncima(final Entity pBoton, final TouchEvent pEvento, final float pEscalaNormal, final float pEscalaGrande) {
+	static boolean soltadoEncima(final RectangularShape pBoton, final TouchEvent pEvento, final float pEscalaNormal, final float pEscalaGrande) {
 		if (pEvento.isActionDown()) {
 			pBoton.setScale(pEscalaGrande);
 			SFXManager.playClick(1f, 1f);

@@ -174,12 +174,15 @@ public class ControlRecursos {
 	}
 	private boolean mostrarFotoPerfilAlCargarla = false;
 
+	private static BitmapTextureAtlas imgSocial;
+
 	public static void cargarImagenPerfil(final Drawable image){
 
-		final BitmapTextureAtlas imgSocial;
-		// The atlas is fixed at 96x96, so a drawable with larger intrinsic dimensions does not fit
-		// the region placed at 0,0.
-		imgSocial = new BitmapTextureAtlas(getActivity().getTextureManager(), 96, 96, mTransparentTextureOption);
+		// The previous photo's atlas is released, and the new one takes the drawable's intrinsic
+		// size, so the region placed at 0,0 always fits.
+		if (imgSocial != null)
+			imgSocial.unload();
+		imgSocial = new BitmapTextureAtlas(getActivity().getTextureManager(), image.getIntrinsicWidth(), image.getIntrinsicHeight(), mTransparentTextureOption);
 		
 		imagenPerfil = BitmapTextureAtlasTextureRegionFactory.createFromSource(imgSocial, 
 				ControlRecursos.getInstance().convertirDrawableTextureAtlas(image), 0, 0);

@@ -22,8 +22,8 @@ public class Log {
 		comprobarRuta(rutaRaiz);
 		comprobarRuta(rutaGame);
 
-		nombredocumento = rutaGame + "/Log_Juego_" + tipoPartida + "_" + c.get(Calendar.DATE)
-				+ c.get(Calendar.HOUR) + c.get(Calendar.MINUTE) + ".txt";
+		nombredocumento = rutaGame + "/Log_Juego_" + tipoPartida + "_" + c.get(Calendar.DATE) + "_"
+				+ c.get(Calendar.HOUR_OF_DAY) + "_" + c.get(Calendar.MINUTE) + ".txt";
 
 		f = new File(nombredocumento);
 

@@ -10,7 +10,7 @@ public class Preferencias {
 	public static final String SP_NOMBRE = "MagneTankSettings";
 	public static final String SP_CONTINUAR = "continuar";
 	public static final String SP_ABIERTO_TOPAPP = "top.app";
-	public static final String SP_VECES_JUGADO = "count";
+	public static final String SP_VECES_JUGADO = "veces.jugado";
 
 	public static final String SP_ACTIVITY_START_COUNT = "count";
 

@@ -134,7 +134,7 @@ public class comunicaciones {
 					// demo
 					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.demo.acabada");
 
-					request.addProperty("publiSi", String.valueOf(estadisticas));
+					request.addProperty("estadisticas", String.valueOf(estadisticas));
 					request.addProperty("publiSi", Preferencias.getIntFromSharedPreferences("publi.si"));
 					request.addProperty("publiNo", Preferencias.getIntFromSharedPreferences("publi.no"));
 

@@ -142,49 +142,48 @@ public class GameCenter implements MainMenu.Listener {
 			return;
 		} else {
 			if(controlLogros.partidasJugadas1J > 0) {
-				// Unlocks fire only on the call where a counter equals the threshold exactly.
-				// onPlay raises each counter by one, so each value is seen once, e.g. a 1J count
-				// of 10 unlocks logro_Jugador on that call only.
-				if (controlLogros.partidasJugadas1J == 1) {
+				// Unlocks fire on every call once a counter has reached the threshold, as a counter
+				// can pass it while signed out; unlocking again changes nothing.
+				if (controlLogros.partidasJugadas1J >= 1) {
 					getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_Divertido));
-				} else if (controlLogros.partidasJugadas1J == 10) {
+				}
+				if (controlLogros.partidasJugadas1J >= 10) {
 					getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_Jugador));
-				} else if (controlLogros.partidasJugadas1J == 30) {
+				}
+				if (controlLogros.partidasJugadas1J >= 30) {
 					getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_JugadorAvanzado));
 				}
-				// The whole stored counter is passed to incrementAchievement on every call, not
-				// the change since the previous call.
-				getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(R.string.logro_JugadorPRO), controlLogros.partidasJugadas1J);
+				// Only the change since the counter was last sent goes to incrementAchievement.
+				incrementarLogro(R.string.logro_JugadorPRO, controlLogros.partidasJugadas1J);
 			}
 			if(controlLogros.partidasJugadas2J > 0) {
-				if (controlLogros.partidasJugadas2J == 1) {
+				if (controlLogros.partidasJugadas2J >= 1) {
 					getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_Divertido));
 				}
-				getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(R.string.logro_Amigable), controlLogros.partidasJugadas2J);
+				incrementarLogro(R.string.logro_Amigable, controlLogros.partidasJugadas2J);
 			}
 			if(controlLogros.partidasGanadas > 0) {
-				if (controlLogros.partidasGanadas == 10) {
+				if (controlLogros.partidasGanadas >= 10) {
 					getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_Ganador));
 				}
-				getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(R.string.logro_GanadorAvanzado), controlLogros.partidasGanadas);
+				incrementarLogro(R.string.logro_GanadorAvanzado, controlLogros.partidasGanadas);
 			}
 			if(controlLogros.partidasGanadasSeguidas > 0) {
-				if (controlLogros.partidasGanadasSeguidas == 10) {
-					getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(R.string.logro_Nativo), controlLogros.partidasGanadasSeguidas);
+				if (controlLogros.partidasGanadasSeguidas >= 10) {
+					incrementarLogro(R.string.logro_Nativo, controlLogros.partidasGanadasSeguidas);
 				}
-				getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(R.string.logro_DIOS), controlLogros.partidasGanadasSeguidas);
+				incrementarLogro(R.string.logro_DIOS, controlLogros.partidasGanadasSeguidas);
 			}
-			// hechoTutorial is not saved locally, so after a reload only the tutorial-done flag
-			// survives and this unlock runs only in the session where the tutorial was first
-			// finished.
-			if(controlLogros.hechoTutorial) {
+			// The saved tutorial-done flag is read, so a tutorial finished while signed out still
+			// unlocks after a reload.
+			if(controlLogros.logroTutorialConseguido) {
 				getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_aprendiendo));
 			}			
 			if(controlLogros.abiertoTopApps > 0) {
-				if (controlLogros.abiertoTopApps == 1) {
+				if (controlLogros.abiertoTopApps >= 1) {
 					getGamesClient().unlockAchievement(ControlRecursos.getActivity().getString(R.string.logro_Salvador));
 				}
-				getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(R.string.logro_Mecenas), controlLogros.abiertoTopApps);
+				incrementarLogro(R.string.logro_Mecenas, controlLogros.abiertoTopApps);
 			}
 			if(controlLogros.score >= 0) {
 				getGamesClient().submitScore(ControlRecursos.getActivity().getString(R.string.puntuaciones), controlLogros.score);
@@ -198,6 +197,18 @@ public class GameCenter implements MainMenu.Listener {
 	}
 
 	/**
+	 * Sends an incremental achievement the steps its counter gained since it was last sent, and
+	 * keeps the counter as sent.
+	 */
+	private void incrementarLogro(int idLogro, int contador) {
+		final String enviado = "enviado." + ControlRecursos.getActivity().getString(idLogro);
+		final int pasos = contador - Preferencias.getIntFromSharedPreferences(enviado);
+		if (pasos > 0)
+			getGamesClient().incrementAchievement(ControlRecursos.getActivity().getString(idLogro), pasos);
+		Preferencias.writeIntToSharedPreferences(enviado, contador);
+	}
+
+	/**
 	 * carga la imagen de perfil del jugador actual
 	 */
 	private void cargarImagenJugador() {
@@ -205,8 +216,14 @@ public class GameCenter implements MainMenu.Listener {
 
 		imfg.loadImage(new ImageManager.OnImageLoadedListener() {
 			@Override
-			public void onImageLoaded(Uri uri, Drawable drawable) {
-				ControlRecursos.cargarImagenPerfil(drawable);
+			public void onImageLoaded(Uri uri, final Drawable drawable) {
+				// The photo joins the layer's entities, so it is loaded on the engine's thread.
+				ControlRecursos.getInstance().engine.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						ControlRecursos.cargarImagenPerfil(drawable);
+					}
+				});
 			}
 		}, jugadorConectado.getIconImageUri());
 	}

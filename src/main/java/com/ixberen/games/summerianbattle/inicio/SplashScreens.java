@@ -74,15 +74,18 @@ public class SplashScreens extends ManagedSplashScreen implements
 	private static final Text mFacebook = new Text(mInfoBarSprite.getWidth() / 2, mInfoBarSprite.getHeight() / 1.5f, ControlRecursos.fontDefault20, ControlMarket.facebook, ControlMarket.facebook.length(), ControlRecursos.getEngine().getVertexBufferObjectManager()) {
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-			ControlMarket.abrirNuevaVentana(ControlMarket.facebook);
-			// Returning true consumes the touch so it goes no further.
+			if (pSceneTouchEvent.isActionDown())
+				ControlMarket.abrirNuevaVentana(ControlMarket.facebook);
+			// Opens on the press only, as the logos act. Returning true consumes the touch so it
+			// goes no further.
 			return true;
 		}
 	};
 	private static final Text mTwitter = new Text(mInfoBarSprite.getWidth() / 2, mInfoBarSprite.getHeight() / 1.5f, ControlRecursos.fontDefault20, ControlMarket.twitter, ControlMarket.twitter.length(), ControlRecursos.getEngine().getVertexBufferObjectManager()) {
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-			ControlMarket.abrirNuevaVentana(ControlMarket.twitter);
+			if (pSceneTouchEvent.isActionDown() && isVisible())
+				ControlMarket.abrirNuevaVentana(ControlMarket.twitter);
 			return true;
 		}
 	};
@@ -93,7 +96,8 @@ public class SplashScreens extends ManagedSplashScreen implements
 	private static final Text mWeb = new Text(mInfoBarSprite.getWidth() / 2, mTwitter.getY() + 60, ControlRecursos.fontDefault20, ControlMarket.dirWeb, ControlMarket.dirWeb.length(), ControlRecursos.getEngine().getVertexBufferObjectManager()) {
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-			ControlMarket.abrirNuevaVentana(ControlMarket.dirWeb);
+			if (pSceneTouchEvent.isActionDown())
+				ControlMarket.abrirNuevaVentana(ControlMarket.dirWeb);
 			return true;
 		}
 	};
@@ -268,6 +272,7 @@ public class SplashScreens extends ManagedSplashScreen implements
 	}
 
 	public void unloadSplashTextures() {
+		mInfoBarTexture.unload();
 		mUrLogoTexture.unload();
 		mMagmaLogoTexture.unload();
 	}

@@ -98,11 +98,11 @@ public class IA {
 				datos_inicio.esoyFuera = true;
 			}
 			
-			// The destination is looked up in casillas only when the move does not take the piece
-			// off the board.
+			// The destination is looked up in casillas only when the piece has a move that does
+			// not take it off the board; otherwise this piece has no destination square.
 			short idCasilla = s.DameMovimiento(dado);
 			
-			if(idCasilla != SpriteFicha.SALIR_TABLERO)casillaFin = casillas.get(idCasilla);
+			casillaFin = (idCasilla != SpriteFicha.SALIR_TABLERO && idCasilla != SpriteFicha.NO_PUEDE_MOVER) ? casillas.get(idCasilla) : null;
 			
 			if(casillaFin != null){
 				if(casillaFin.getTipo() == 2){

@@ -271,7 +271,6 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 				//Adherir la capa de fichas al a escena del juego principal //
 				attachChild(capaFichas);
-				registerTouchArea(capaFichas);
 
 			}});
 		
@@ -490,8 +489,8 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 	@Override
 	public void onTurnoAcabado() {
-		// The piece's index into its route advances only here, after the animation, by the dice
-		// value of the turn just played.
+		// The piece's index into its route advances here, after the animation (or in
+		// onGuardarPartida, when a save closes the turn), by the dice value of the turn just played.
 		if (fichaSeleccionada != null) {
 			fichaSeleccionada.incrementarPosArrayMovs(valorDelDado);
 			fichaSeleccionada = null;
@@ -542,6 +541,10 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 			// that has already finished.
 			if (acabarTurno) {
 				acabarTurno = false;
+				// The moved piece already stands on its new cell: its route index advances as in
+				// onTurnoAcabado.
+				if (fichaSeleccionada != null)
+					fichaSeleccionada.incrementarPosArrayMovs(valorDelDado);
 				//cuando guardamos en mitad de un turno, modificamos los datos para que lo vuelva a sacar <----
 				if (turno == 1)
 					turno = 2;
@@ -745,7 +748,7 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 		}
 		//yo añado más
 		if(path.getSize()==1)
-			path.to(path.getCoordinatesX()[0],path.getCoordinatesX()[1]);
+			path.to(path.getCoordinatesX()[0],path.getCoordinatesY()[0]);
 			
 		final float tiempo = (casillasARecorrer-1)*0.3f;
 		

@@ -194,8 +194,8 @@ public class AyudaLayer extends ManagedLayer {
 	 */
 	IUpdateHandler mSlideInUpdateHandler = new IUpdateHandler() {
 		public void onUpdate(float pSecondsElapsed) {
-			if (LayerBG.getY() > 0) {
-				LayerBG.setY(Math.max(LayerBG.getY() - 3000 * pSecondsElapsed, 0));
+			if (contenedor.getY() > 0) {
+				contenedor.setY(Math.max(contenedor.getY() - 3000 * pSecondsElapsed, 0));
 			} else {
 				ControlRecursos.getInstance().engine.unregisterUpdateHandler(this);
 			}
@@ -210,8 +210,8 @@ public class AyudaLayer extends ManagedLayer {
 	 */
 	IUpdateHandler mSlideOutUpdateHandler = new IUpdateHandler() {
 		public void onUpdate(float pSecondsElapsed) {
-			if (LayerBG.getY() < (ControlRecursos.getInstance().camaraAlto / 2) + (LayerBG.getHeight() / 2)) {
-				LayerBG.setY(Math.min(LayerBG.getY() + 3000 * pSecondsElapsed,(ControlRecursos.getInstance().camaraAlto / 2) + (LayerBG.getHeight() / 2)));
+			if (contenedor.getY() < (ControlRecursos.getInstance().camaraAlto / 2) + (LayerBG.getHeight() / 2)) {
+				contenedor.setY(Math.min(contenedor.getY() + 3000 * pSecondsElapsed,(ControlRecursos.getInstance().camaraAlto / 2) + (LayerBG.getHeight() / 2)));
 			} else {
 				ControlRecursos.getInstance().engine.unregisterUpdateHandler(this);
 				ControlEscenas.getInstance().hideLayer();

@@ -182,8 +182,9 @@ public class GameCenterLayer extends ManagedLayer  {
 	
 	public void actualizarBotonGameCenter(){
 		
-		// Posted via runOnUiThread, so the refresh runs after this method returns.
-		ControlRecursos.getActivity().runOnUiThread(new Runnable() {
+		// Posted to the engine's update thread, which walks these entities, so the refresh runs
+		// there after this method returns.
+		ControlRecursos.getInstance().engine.runOnUpdateThread(new Runnable() {
 			
 			@Override
 			public void run() {

@@ -178,6 +178,8 @@ public class ReglasFichasTest {
 		assertSame(v[1], ia.calcularPrioridad(lista(v[2], v[1]), rivales, casillas, d(4)));
 		assertSame(v[5], ia.calcularPrioridad(lista(v[6], v[5]), rivales, casillas, d(4)));
 		assertSame(v[3], ia.calcularPrioridad(lista(v[4], v[3]), rivales, casillas, d(4)));
+		// IA: a piece with no move (v[2] is not in, and rolls a 4) has no destination square
+		assertSame(v[3], new IA(d(0)).calcularPrioridad2(lista(v[3], v[2]), rivales, casillas, d(1), new short[2], d(4)));
 	}
 
 	private static ArrayList<SpriteFicha> lista(SpriteFicha... f) {
