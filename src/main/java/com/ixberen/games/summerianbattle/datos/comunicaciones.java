@@ -101,45 +101,45 @@ public class comunicaciones {
 					// estadistica.
 					request.addProperty("market", String.valueOf(ControlMarket.tipoAplicacion));
 				} else {
-					request.addProperty("numVecesAbierto", Preferencias.getIntFromSharedPreferences("count"));
+					request.addProperty("numVecesAbierto", Preferencias.getIntFromSharedPreferences(Preferencias.SP_ACTIVITY_START_COUNT));
 
-					request.addProperty("numVecesJugado", Preferencias.getIntFromSharedPreferences("count"));
+					request.addProperty("numVecesJugado", Preferencias.getIntFromSharedPreferences(Preferencias.SP_ACTIVITY_START_COUNT));
 
 					String estadisticas = "";
 
 					// numero partidas jugadas
 					// single
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.single") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_SINGLE) + ";";
 					// doble
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.doble") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DOBLE) + ";";
 					// tutorial
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.tuto") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_TUTORIAL) + ";";
 					// demo
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.demo") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DEMO) + ";";
 					// Numero continuaciones single
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.single.continuadas") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_SINGLE_CONTINUE) + ";";
 					// doble
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.doble.continuadas") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DOBLE_CONTINUE) + ";";
 					// tuto
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.tuto.continuadas") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_TUTORIAL_CONTINUE) + ";";
 					// demo
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.demo.continuadas") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DEMO_CONTINUE) + ";";
 					// numero acabadas
 					// single
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.single.acabada") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_SINGLE_ACABADA) + ";";
 					// doble
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.doble.acabada") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DOBLE_ACABADA) + ";";
 					// tuto
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.tuto.acabada") + ";";
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_TUTORIAL_ACABADA) + ";";
 					// demo
-					estadisticas += Preferencias.getIntFromSharedPreferences("partidas.demo.acabada");
+					estadisticas += Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DEMO_ACABADA);
 
 					request.addProperty("estadisticas", String.valueOf(estadisticas));
-					request.addProperty("publiSi", Preferencias.getIntFromSharedPreferences("publi.si"));
-					request.addProperty("publiNo", Preferencias.getIntFromSharedPreferences("publi.no"));
+					request.addProperty("publiSi", Preferencias.getIntFromSharedPreferences(Preferencias.SP_PULSADO_PUBLI_SI));
+					request.addProperty("publiNo", Preferencias.getIntFromSharedPreferences(Preferencias.SP_PULSADO_PUBLI_NO));
 
 					request.addProperty("valorado",
-							Preferencias.getBooleanFromSharedPreferences("valorado") ? new Integer(1) : new Integer(0));
+							Preferencias.getBooleanFromSharedPreferences(Preferencias.SP_VALORADO) ? new Integer(1) : new Integer(0));
 				}
 			} catch (Exception ex) {
 				continuar = false;

@@ -9,6 +9,7 @@ import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.Player;
 import com.ixberen.games.sumerianbattle.R;
 import com.ixberen.games.summerianbattle.controladores.ControlEscenas;
+import com.ixberen.games.summerianbattle.controladores.ControlJuego;
 import com.ixberen.games.summerianbattle.controladores.ControlRecursos;
 import com.ixberen.games.summerianbattle.datos.Preferencias;
 import com.ixberen.games.summerianbattle.inicio.MainMenu;
@@ -31,12 +32,12 @@ public class GameCenter implements MainMenu.Listener {
 
 	@Override
 	public void onPlay(short type) {
-		if (type == 0) {
+		if (type == ControlJuego.PARTIDA_1J) {
 			controlLogros.partidasJugadas1J++;
-		} else if (type == 1) {
+		} else if (type == ControlJuego.PARTIDA_2J) {
 			controlLogros.partidasJugadas2J++;
-		} else if (type == 3) {
-			// The tutorial flags are set only once; later type-3 plays just push the other
+		} else if (type == ControlJuego.PARTIDA_TUTORIAL) {
+			// The tutorial flags are set only once; later tutorial plays just push the other
 			// achievements.
 			if (!controlLogros.logroTutorialConseguido) {
 				controlLogros.hechoTutorial = true;
@@ -255,22 +256,22 @@ public class GameCenter implements MainMenu.Listener {
 		}		
 
 		public void saveLocal(Context ctx) {
-			Preferencias.writeIntToSharedPreferences("partidas.single", partidasJugadas1J);
-			Preferencias.writeIntToSharedPreferences("partidas.doble", partidasJugadas2J);
-			Preferencias.writeIntToSharedPreferences("top.app", abiertoTopApps);
-			Preferencias.writeIntToSharedPreferences("partidas.ganadas", partidasGanadas);
-			Preferencias.writeIntToSharedPreferences("partidas.ganadas.consecutivas", partidasGanadasSeguidas);
-			Preferencias.writeBooleanToSharedPreferences("tutorial.hecho", logroTutorialConseguido);
+			Preferencias.writeIntToSharedPreferences(Preferencias.SP_PARTIDAS_SINGLE, partidasJugadas1J);
+			Preferencias.writeIntToSharedPreferences(Preferencias.SP_PARTIDAS_DOBLE, partidasJugadas2J);
+			Preferencias.writeIntToSharedPreferences(Preferencias.SP_ABIERTO_TOPAPP, abiertoTopApps);
+			Preferencias.writeIntToSharedPreferences(Preferencias.SP_PARTIDAS_GANADAS, partidasGanadas);
+			Preferencias.writeIntToSharedPreferences(Preferencias.SP_PARTIDAS_GANADAS_CONSECUTIVAS, partidasGanadasSeguidas);
+			Preferencias.writeBooleanToSharedPreferences(Preferencias.SP_TUTORIAL_HECHO, logroTutorialConseguido);
 		}
 		
 		public void loadLocal() {
 			if (ControlRecursos.getActivity() != null) {
-				partidasJugadas1J = Preferencias.getIntFromSharedPreferences("partidas.single");
-				partidasJugadas2J = Preferencias.getIntFromSharedPreferences("partidas.doble");
-				abiertoTopApps = Preferencias.getIntFromSharedPreferences("top.app");
-				partidasGanadas = Preferencias.getIntFromSharedPreferences("partidas.ganadas");
-				partidasGanadasSeguidas = Preferencias.getIntFromSharedPreferences("partidas.ganadas.consecutivas");
-				logroTutorialConseguido = Preferencias.getBooleanFromSharedPreferences("tutorial.hecho");
+				partidasJugadas1J = Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_SINGLE);
+				partidasJugadas2J = Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_DOBLE);
+				abiertoTopApps = Preferencias.getIntFromSharedPreferences(Preferencias.SP_ABIERTO_TOPAPP);
+				partidasGanadas = Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_GANADAS);
+				partidasGanadasSeguidas = Preferencias.getIntFromSharedPreferences(Preferencias.SP_PARTIDAS_GANADAS_CONSECUTIVAS);
+				logroTutorialConseguido = Preferencias.getBooleanFromSharedPreferences(Preferencias.SP_TUTORIAL_HECHO);
 			} else {
 				partidasJugadas1J = 0;
 				partidasJugadas2J = 0;

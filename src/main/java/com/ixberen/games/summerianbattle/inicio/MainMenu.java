@@ -351,7 +351,7 @@ public class MainMenu extends ManagedMenuScene{
             	// A tap on Continuar does nothing while no valid saved game exists. The button is
             	// only greyed out in onShowScene, not disabled.
             	if (hayContinuar){
-            		abrirJuego((short) 4);
+            		abrirJuego(ControlJuego.PARTIDA_CONTINUE);
             	}
             }
         };
@@ -364,8 +364,8 @@ public class MainMenu extends ManagedMenuScene{
 		CreceBotonTexto Btn1J = new CreceBotonTexto(BtnContinuar.getX(), BtnContinuar.getY() - (BtnContinuar.getHeight()+separacionBotones), ControlRecursos.getInstance().context.getString(R.string.Boton1J), ControlRecursos.fontCuniforme45) {
 
             public void onClick() {
-            	if (listener_GC!=null){listener_GC.onPlay((short) 0);}
-            	abrirJuego((short) 0);
+            	if (listener_GC!=null){listener_GC.onPlay(ControlJuego.PARTIDA_1J);}
+            	abrirJuego(ControlJuego.PARTIDA_1J);
             }
         };
         Btn1J.setColor(Color.BLACK);
@@ -376,8 +376,8 @@ public class MainMenu extends ManagedMenuScene{
 		CreceBotonTexto Btn2J = new CreceBotonTexto(BtnContinuar.getX(), Btn1J.getY() - (Btn1J.getHeight()+separacionBotones), ControlRecursos.getInstance().context.getString(R.string.Boton2J), ControlRecursos.fontCuniforme45) {
 
             public void onClick() {
-            	if (listener_GC!=null){listener_GC.onPlay((short) 1);}
-            	abrirJuego((short) 1);
+            	if (listener_GC!=null){listener_GC.onPlay(ControlJuego.PARTIDA_2J);}
+            	abrirJuego(ControlJuego.PARTIDA_2J);
             }
         };
         Btn2J.setColor(Color.BLUE);
@@ -388,8 +388,8 @@ public class MainMenu extends ManagedMenuScene{
 		CreceBotonTexto BtnTutorial = new CreceBotonTexto(BtnContinuar.getX(), Btn2J.getY() - (Btn2J.getHeight()+separacionBotones), ControlRecursos.getInstance().context.getString(R.string.BotonTutorial), ControlRecursos.fontCuniforme45) {
 
             public void onClick() {
-            	if (listener_GC!=null){listener_GC.onPlay((short) 3);}
-            	abrirJuego((short) 3);
+            	if (listener_GC!=null){listener_GC.onPlay(ControlJuego.PARTIDA_TUTORIAL);}
+            	abrirJuego(ControlJuego.PARTIDA_TUTORIAL);
             }
         };
         BtnTutorial.setColor(Color.BLACK);
@@ -668,8 +668,7 @@ public class MainMenu extends ManagedMenuScene{
 	private void abrirJuego(short tipoPartida){
 		
 		Tablero juego;
-		// 4: continuar la partida guardada
-		if (tipoPartida != 4){
+		if (tipoPartida != ControlJuego.PARTIDA_CONTINUE){
 			juego = new Tablero(tipoPartida);
 		}else{
 			// El primer campo de la partida guardada es el tipo de partida

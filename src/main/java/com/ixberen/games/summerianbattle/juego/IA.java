@@ -1,5 +1,7 @@
 package com.ixberen.games.summerianbattle.juego;
 
+import com.ixberen.games.summerianbattle.controladores.ControlJuego;
+
 import java.util.ArrayList;
 
 /**
@@ -62,13 +64,13 @@ public class IA {
 			casillaInicio = s.getCasilla();
 			
 			if(casillaInicio != null){
-				if(casillaInicio.getTipo() == 1){
+				if(casillaInicio.getTipo() == SpriteCasilla.TIPO_COMUN){
 					datos_inicio.estoySeguro = true;
-				}else if(casillaInicio.getTipo() == 1){
+				}else if(casillaInicio.getTipo() == SpriteCasilla.TIPO_COMUN){
 					datos_inicio.estoyInicio= true;
-				}else if(casillaInicio.getTipo() == 1){
+				}else if(casillaInicio.getTipo() == SpriteCasilla.TIPO_COMUN){
 					datos_inicio.estoyZonaNeutro = true;
-				}else if(casillaInicio.getTipo() == 0){
+				}else if(casillaInicio.getTipo() == SpriteCasilla.TIPO_COMER){
 					datos_inicio.estoyZonaComer = true;
 					
 					///me pueden comer?
@@ -89,10 +91,10 @@ public class IA {
 						}
 					}
 					
-				}else if(casillaInicio.getTipo() == 10){
+				}else if(casillaInicio.getTipo() == SpriteCasilla.SALIDA){
 					datos_inicio.estoySalida= true;
-					// Only a roll of 4 lets a piece on a tipo 10 square leave the board.
-					if(dado == 4)datos_inicio.puedoSalirTablero = true;
+					// Only a roll of 4 lets a piece on a SALIDA square leave the board.
+					if(dado == ControlJuego.VALOR_SALIR_TABLERO)datos_inicio.puedoSalirTablero = true;
 				}
 			}else{
 				datos_inicio.esoyFuera = true;
@@ -105,13 +107,13 @@ public class IA {
 			casillaFin = (idCasilla != SpriteFicha.SALIR_TABLERO && idCasilla != SpriteFicha.NO_PUEDE_MOVER) ? casillas.get(idCasilla) : null;
 			
 			if(casillaFin != null){
-				if(casillaFin.getTipo() == 2){
+				if(casillaFin.getTipo() == SpriteCasilla.TIPO_CAMBIO){
 					datos_fin.estoySeguro = true;
-				}else if(casillaFin.getTipo() == 1){
+				}else if(casillaFin.getTipo() == SpriteCasilla.TIPO_COMUN){
 					datos_fin.estoyInicio= true;
-				}else if(casillaFin.getTipo() == 1){
+				}else if(casillaFin.getTipo() == SpriteCasilla.TIPO_COMUN){
 					datos_fin.estoyZonaNeutro = true;
-				}else if(casillaFin.getTipo() == 0){
+				}else if(casillaFin.getTipo() == SpriteCasilla.TIPO_COMER){
 					datos_fin.estoyZonaComer = true;
 					
 					///me pueden comer?
@@ -144,7 +146,7 @@ public class IA {
 						}
 					}
 					
-				}else if(casillaFin.getTipo() == 10){
+				}else if(casillaFin.getTipo() == SpriteCasilla.SALIDA){
 					datos_fin.estoySalida= true;
 				}
 			}

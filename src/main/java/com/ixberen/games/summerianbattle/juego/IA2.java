@@ -84,9 +84,9 @@ public class IA2{
 			}else{
 				//ESTOY EN UNA CASILLA X
 				switch (ficha.getCasilla().getTipo()) {
-					// Types 0 and 2 both count as squares where the piece can be captured.
-					case 0://estoy en una casilla que me puede comer.
-					case 2:
+					// TIPO_COMER and TIPO_CAMBIO both count as squares where the piece can be captured.
+					case SpriteCasilla.TIPO_COMER://estoy en una casilla que me puede comer.
+					case SpriteCasilla.TIPO_CAMBIO:
 						if(casillas.get(idCasilla).hayFichaRival(ficha.getIdJugador())){
 							estado = NO_SEGURO_COMER;
 						}else{
@@ -115,7 +115,7 @@ public class IA2{
 						}
 						
 						break;
-					case 1://estoy en una casilla segura.
+					case SpriteCasilla.TIPO_COMUN://estoy en una casilla segura.
 						//existe ficha rival
 						if(casillas.get(idCasilla).hayFichaRival(ficha.getIdJugador())){
 							estado = SEGURO_COMER;
@@ -124,7 +124,7 @@ public class IA2{
 							estado = SEGURO_AVANZAR;
 						}
 						break;
-					case 3:
+					case SpriteCasilla.TIPO_SALIDA:
 						//SI SALGO DEL TABLERO.
 						if(idCasilla == SpriteFicha.SALIR_TABLERO){
 							estado = SALIDA_SALIR;

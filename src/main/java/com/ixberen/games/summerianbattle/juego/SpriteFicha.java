@@ -1,5 +1,6 @@
 package com.ixberen.games.summerianbattle.juego;
 
+import com.ixberen.games.summerianbattle.controladores.ControlJuego;
 import com.ixberen.games.summerianbattle.controladores.SFXManager;
 
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -87,7 +88,7 @@ public class SpriteFicha extends AnimatedSprite {
         short s;
 
         if(!estaFuera) {
-            if (casilla != null && casilla.getTipo() == SpriteCasilla.TIPO_SALIDA && dado == 4) {
+            if (casilla != null && casilla.getTipo() == SpriteCasilla.TIPO_SALIDA && dado == ControlJuego.VALOR_SALIR_TABLERO) {
                 preparadaSalir = true;
                 s = SALIR_TABLERO;
             } else {

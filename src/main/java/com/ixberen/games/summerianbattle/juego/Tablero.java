@@ -622,19 +622,19 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 		switch (numVerticesBlancos) {
 
 		case 1:
-			valor = 0;
+			valor = ControlJuego.VALOR_1_VERTICES;
 			break;
 
 		case 2:
-			valor = 1;
+			valor = ControlJuego.VALOR_2_VERTICES;
 			break;
 
 		case 3:
-			valor = 5;
+			valor = ControlJuego.VALOR_3_VERTICES;
 			break;
 
 		default : 
-			valor = 4;
+			valor = ControlJuego.VALOR_0_VERTICES;
 			break;
 
 		}

@@ -145,11 +145,11 @@ public class JuegoAcabadoLayer extends ManagedLayer {
 	@Override
 	public void onShowLayer() {
 
-		// 3 shows the tutorial message. 1 names the green or yellow winner. Any other value
-		// shows victory or defeat according to ganadorVerde.
-		if (tipoPartida == 3){
+		// The tutorial shows its message. A two-player game names the green or yellow winner. Any
+		// other type shows victory or defeat according to ganadorVerde.
+		if (tipoPartida == ControlJuego.PARTIDA_TUTORIAL){
 			texto.setText(ControlRecursos.getInstance().context.getString(R.string.FinTutorial));
-		}else if (tipoPartida == 1){
+		}else if (tipoPartida == ControlJuego.PARTIDA_2J){
 			if (ganadorVerde){
 				texto.setText(ControlRecursos.getInstance().context.getString(R.string.ganaVerde));
 			}else{
