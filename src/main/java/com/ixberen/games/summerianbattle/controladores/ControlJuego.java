@@ -268,12 +268,12 @@ public class ControlJuego implements IUpdateHandler{
 		if(EsJVerde){
 			// Green is AI only in demo games. Yellow is AI in every mode except two players.
 			esIA 	= INSTANCE.tipoPartida == ControlJuego.PARTIDA_DEMO;
-			J 	= new Jugador((short) 1, esIA);
+			J 	= new Jugador(1, esIA);
 			
 		}
 		else{
 			esIA 	= INSTANCE.tipoPartida != ControlJuego.PARTIDA_2J;
-			J 	= new Jugador((short) 2, esIA);
+			J 	= new Jugador(2, esIA);
 			
 		}
 		

@@ -210,7 +210,7 @@ public class ControlRecursos {
 		image.draw(canvasDrawable);
 
 		EmptyBitmapTextureAtlasSource emptyBitmapTextureAtlasSource = new EmptyBitmapTextureAtlasSource(image.getIntrinsicWidth(), image.getIntrinsicHeight());
-		final IBitmapTextureAtlasSource circularBitmapTextureAtlasSourceDecorator = new BaseBitmapTextureAtlasSourceDecorator(emptyBitmapTextureAtlasSource) {
+		return new BaseBitmapTextureAtlasSourceDecorator(emptyBitmapTextureAtlasSource) {
 
 			@Override
 			protected void onDecorateBitmap(Canvas pCanvas)throws Exception {
@@ -231,7 +231,6 @@ public class ControlRecursos {
 				return null;
 			}
 		};
-		return circularBitmapTextureAtlasSourceDecorator;
 	}
 
 	/***************************

@@ -17,7 +17,6 @@ public class Estadisticas extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 
-		ControlRecursos.getInstance();
 		TelephonyManager mTelephonyManager;
 
 		String numTelefono = "";

@@ -69,7 +69,6 @@ public class Preferencias {
 	}
 
 	public static void writeStringToSharedPreferences(final String pValue) {
-		ControlRecursos.getActivity();
 		ControlRecursos.getActivity().getSharedPreferences(Preferencias.SP_NOMBRE, Context.MODE_PRIVATE).edit()
 				.putString(Preferencias.SP_CONTINUAR, pValue).commit();
 	}

@@ -672,11 +672,10 @@ public class MainMenu extends ManagedMenuScene{
 			juego = new Tablero(tipoPartida);
 		}else{
 			// El primer campo de la partida guardada es el tipo de partida
-			String partidaCargada = infoPartidaGuarda;
 			// The first field of the saved record is the game type, so a record such as "1;..."
 			// opens as type 1 and the whole string is passed along. Short.parseShort throws
 			// NumberFormatException if that field is not a number.
-			juego = new Tablero(Short.parseShort((partidaCargada.split(";"))[0]), partidaCargada);
+			juego = new Tablero(Short.parseShort((infoPartidaGuarda.split(";"))[0]), infoPartidaGuarda);
 		}
 
 		// Muestra la escena de juego

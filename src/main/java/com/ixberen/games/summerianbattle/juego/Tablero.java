@@ -768,8 +768,8 @@ ControlJuego.getInstance().grabarLog("\n miPath: "+path.toString()+"\nTiempo: "+
 		numeroFichasFinalizadas[idJugador-1]++;
 
 		if(idJugador == 1)
-			((SpriteFicha)JVerde.getFichas().get(idFicha)).sacarDelTablero(); 
-		else	((SpriteFicha)JAmarillo.getFichas().get(idFicha)).sacarDelTablero();
+			JVerde.getFichas().get(idFicha).sacarDelTablero(); 
+		else	JAmarillo.getFichas().get(idFicha).sacarDelTablero();
 
 		setAcabarTurno();		
 	}
@@ -853,13 +853,13 @@ ControlJuego.getInstance().grabarLog("\n miPath: "+path.toString()+"\nTiempo: "+
 		for (SpriteFicha s: J.getFichas()){
 			if (!desactivar){
 
-				idCasilla = s.DameMovimiento((short) valorDelDado);
+				idCasilla = s.DameMovimiento(valorDelDado);
 				// A piece is offered when it has a move and either leaves the board or its
 				// destination cell accepts this player with the face it will show after moving.
 				// Any id other than SALIR_TABLERO is used as an index into tablero, so it must be
 				// 0 to 19.
 				if ( idCasilla > SpriteFicha.NO_PUEDE_MOVER) {
-					esCara = s.dameCaraDespuesMover((short) valorDelDado);
+					esCara = s.dameCaraDespuesMover(valorDelDado);
 					if ( idCasilla == SpriteFicha.SALIR_TABLERO || (tablero.get(idCasilla).permiteFicha(J.getIdJugador(),esCara))  ) {
 						s.activar();
 						ningunaPuedeMover = false;
@@ -985,7 +985,6 @@ ControlJuego.getInstance().grabarLog("\n miPath: "+path.toString()+"\nTiempo: "+
 
 			for (short i = 0; i < this.getCoordinatesX().length; i++) {
 				info = info + "[" + this.getCoordinatesX()[i] + "," + this.getCoordinatesY()[i] +"],";
-				if (this.getCoordinatesX()[i] == 0);
 			}
 
 			return info;
