@@ -221,8 +221,8 @@ public class ControlJuego implements IUpdateHandler{
 		
 	}
 	
-	public void setControlPartida(ControlPartida ControlPartida) {
-		mControlPartida = ControlPartida;
+	public void setControlPartida(ControlPartida controlPartida) {
+		mControlPartida = controlPartida;
 	}
 
 	public void clearControlPartida() {

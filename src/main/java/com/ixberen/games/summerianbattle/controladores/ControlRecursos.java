@@ -204,9 +204,9 @@ public class ControlRecursos {
 		// with a positive intrinsic width and height.
 		final Bitmap bitmap = Bitmap.createBitmap(image.getIntrinsicWidth(), image.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvasDrawable = new Canvas(bitmap);
-		final int paddingLeft = canvasDrawable.getWidth();
-		final int paddingTop = canvasDrawable.getHeight();
-		image.setBounds(0, 0, paddingLeft, paddingTop);
+		final int ancho = canvasDrawable.getWidth();
+		final int alto = canvasDrawable.getHeight();
+		image.setBounds(0, 0, ancho, alto);
 		image.draw(canvasDrawable);
 
 		EmptyBitmapTextureAtlasSource emptyBitmapTextureAtlasSource = new EmptyBitmapTextureAtlasSource(image.getIntrinsicWidth(), image.getIntrinsicHeight());

@@ -213,9 +213,9 @@ public class GameCenter implements MainMenu.Listener {
 	 * carga la imagen de perfil del jugador actual
 	 */
 	private void cargarImagenJugador() {
-		ImageManager imfg = ImageManager.create(ControlRecursos.getActivity().getApplicationContext());
+		ImageManager imageManager = ImageManager.create(ControlRecursos.getActivity().getApplicationContext());
 
-		imfg.loadImage(new ImageManager.OnImageLoadedListener() {
+		imageManager.loadImage(new ImageManager.OnImageLoadedListener() {
 			@Override
 			public void onImageLoaded(Uri uri, final Drawable drawable) {
 				// The photo joins the layer's entities, so it is loaded on the engine's thread.

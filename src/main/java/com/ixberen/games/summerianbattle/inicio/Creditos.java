@@ -41,9 +41,9 @@ public class Creditos extends ManagedGameScene
 	 */
 	private final int   minY 			 = 1200;
 	
-	private CameraScene testscn1;
-	private Text text;
-	private Text text1;
+	private CameraScene escenaFondo;
+	private Text textoNombres;
+	private Text textoTitulos;
 
 	private TimerHandler cronoTimer;
 	private boolean cargado=false;
@@ -62,28 +62,28 @@ public class Creditos extends ManagedGameScene
 		addLoadingStep(new LoadingRunnable("", this) {
 			public void onLoad() {
 
-				testscn1 = new CameraScene(ControlRecursos.getCamera());
+				escenaFondo = new CameraScene(ControlRecursos.getCamera());
 				Sprite spritefondo = new Sprite(0, 0, ControlRecursos.FondoCreditos, ControlRecursos.getActivity().getVertexBufferObjectManager());
 				spritefondo.setAnchorCenter(0,0);
-				testscn1.attachChild(spritefondo);
-				attachChild(testscn1);
-				String contenido = dameCreditos(false);
-				String contenido1 = dameCreditos(true);
+				escenaFondo.attachChild(spritefondo);
+				attachChild(escenaFondo);
+				String nombres = dameCreditos(false);
+				String titulos = dameCreditos(true);
 				
 				// TickerText reveals 300 characters per second while the text also scrolls.
-				text1 = new TickerText(45, 800, ControlRecursos.fontDefault28, contenido1,
+				textoTitulos = new TickerText(45, 800, ControlRecursos.fontDefault28, titulos,
 						 new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 300), ControlRecursos.getActivity().getVertexBufferObjectManager());
-				text1.setColor(Color.WHITE);
+				textoTitulos.setColor(Color.WHITE);
 				
-				attachChild(text1);
-				text = new TickerText(45, 800, ControlRecursos.fontDefault28, contenido,
+				attachChild(textoTitulos);
+				textoNombres = new TickerText(45, 800, ControlRecursos.fontDefault28, nombres,
 						 new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 300), ControlRecursos.getActivity().getVertexBufferObjectManager());
-				text.setColor(0, 0, 0.8f);
+				textoNombres.setColor(0, 0, 0.8f);
 				// Standard alpha blending so the coloured text composes over the white titles and
 				// background.
-				text.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+				textoNombres.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				
-				attachChild(text);
+				attachChild(textoNombres);
 
 				
 				// First tick builds the hidden links; later ticks show them once the scroll ends
@@ -94,10 +94,10 @@ public class Creditos extends ManagedGameScene
 							// MoveModifier leaves the text at exactly minY once its 30 second run
 							// ends, so this holds only after the scroll finishes. The handler then
 							// unregisters itself, so the reveal runs once.
-							if (text.getY()==minY)
+							if (textoNombres.getY()==minY)
 							{
-								text.setVisible(false);
-								text1.setVisible(false);
+								textoNombres.setVisible(false);
+								textoTitulos.setVisible(false);
 								logMagma.setVisible(true);
 								logAndEngine.setVisible(true);
 								web.setVisible(true);
@@ -231,11 +231,11 @@ public class Creditos extends ManagedGameScene
 	@Override
 	public void onStartLevel() 
 	{
-		// Needs onLoadLevel to have run first, because text1 and testscn1 are created there. Both
-		// texts scroll for 30 seconds to minY. text starts 15 px lower (-115 against -100), so the
+		// Needs onLoadLevel to have run first, because textoTitulos and escenaFondo are created there. Both
+		// texts scroll for 30 seconds to minY. textoNombres starts 15 px lower (-115 against -100), so the
 		// names sit one step below their titles.
-		text1.registerEntityModifier(new SequenceEntityModifier(new ParallelEntityModifier(new MoveModifier(30, testscn1.getWidth()/2, -100, (testscn1.getWidth()/2), minY))));
-		text.registerEntityModifier(new SequenceEntityModifier(new ParallelEntityModifier(new MoveModifier(30, testscn1.getWidth()/2, -115, (testscn1.getWidth()/2), minY))));
+		textoTitulos.registerEntityModifier(new SequenceEntityModifier(new ParallelEntityModifier(new MoveModifier(30, escenaFondo.getWidth()/2, -100, (escenaFondo.getWidth()/2), minY))));
+		textoNombres.registerEntityModifier(new SequenceEntityModifier(new ParallelEntityModifier(new MoveModifier(30, escenaFondo.getWidth()/2, -115, (escenaFondo.getWidth()/2), minY))));
 		registerUpdateHandler(cronoTimer);
 	}
 	

@@ -35,8 +35,8 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 	private final Camera mCamera;
 
-	private final int tiempoMensjaesTurno;
-	private final int tiempoMensjaesNoMover;
+	private final int tiempoMensajesTurno;
+	private final int tiempoMensajesNoMover;
 	////// ArrayList de las casillas del Tablero ///////
 	private ArrayList<SpriteCasilla> tablero;
 	
@@ -50,7 +50,7 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 	////// Cantidad de fichas finalizadas de cada jugador ////////////
 	private short[] numeroFichasFinalizadas;
 
-	private CameraScene testscn1;
+	private CameraScene escenaFondo;
 
 	//// Dados ////
 	private ArrayList<AnimatedSprite> dados;
@@ -72,8 +72,8 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 	public Tablero (short idColor) {
 		mCamera = ControlRecursos.getCamera();
-		tiempoMensjaesTurno = 150;
-		tiempoMensjaesNoMover = 120;
+		tiempoMensajesTurno = 150;
+		tiempoMensajesNoMover = 120;
 		numeroFichasFinalizadas = new short[2];
 		// true starts a new game. The other constructor passes false and keeps the saved string
 		// for the last loading step.
@@ -85,8 +85,8 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 	
 	public Tablero (short idColor, String infoPartida) {
 		mCamera = ControlRecursos.getCamera();
-		tiempoMensjaesTurno = 150;
-		tiempoMensjaesNoMover = 120;
+		tiempoMensajesTurno = 150;
+		tiempoMensajesNoMover = 120;
 		numeroFichasFinalizadas = new short[2];
 		ControlJuego.getInstance().configuracionInicial(false, idColor);
 		infoPartidaGuarda = infoPartida;
@@ -120,12 +120,12 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 			@Override
 			public void onLoad() {
 
-				testscn1= new CameraScene(ControlRecursos.getCamera());
+				escenaFondo= new CameraScene(ControlRecursos.getCamera());
 				final Sprite fondo = 
 						new Sprite(0	,0	, 	ControlRecursos.juegoFondoTablero, 	ControlRecursos.getActivity().getVertexBufferObjectManager());
 				fondo.setAnchorCenter(0f, 0f);
-				testscn1.attachChild(fondo);
-				attachChild(testscn1);
+				escenaFondo.attachChild(fondo);
+				attachChild(escenaFondo);
 
 
 
@@ -303,7 +303,7 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 				/////// Botones Opciones ///////
 				// v1.- Música
-				// v2.- Sidos
+				// v2.- Sonido
 				// v3.- Vibración
 				// v4.- Conexión Game Center
 
@@ -340,7 +340,7 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 					}
 				};
 				/////// Botones en Cristal Sonido de la Aplicación
-				final GrowToggleButton btnSidos = new GrowToggleButton(0.0f, 0.0f, 
+				final GrowToggleButton btnSonido = new GrowToggleButton(0.0f, 0.0f, 
 						ControlRecursos.SonidoTiled, !SFXManager.isSoundMuted(),tamanioBotonesNormal,tamanioBotonesGrow) {
 					@Override
 					public boolean checkState() {
@@ -366,10 +366,10 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 
 				btnMusica.setPosition(btnMusica.getWidth()/2,83);
-				btnSidos.setPosition(btnMusica.getX()+65, btnMusica.getY());
-				btnVibra.setPosition(btnSidos.getX()+65, btnMusica.getY());
+				btnSonido.setPosition(btnMusica.getX()+65, btnMusica.getY());
+				btnVibra.setPosition(btnSonido.getX()+65, btnMusica.getY());
 				btnMusica.setScale(tamanioBotonesNormal);
-				btnSidos.setScale(tamanioBotonesNormal);
+				btnSonido.setScale(tamanioBotonesNormal);
 				btnVibra.setScale(tamanioBotonesNormal);
 
 
@@ -379,14 +379,14 @@ public class Tablero extends ManagedGameScene implements IOnSceneTouchListener, 
 
 				mCamera.getHUD().attachChild(btnPausa);
 				mCamera.getHUD().attachChild(btnMusica);
-				mCamera.getHUD().attachChild(btnSidos);
+				mCamera.getHUD().attachChild(btnSonido);
 				mCamera.getHUD().attachChild(btnVibra);
 				mCamera.getHUD().attachChild(btnConectar);
 
 				////// Registrar en el GUI para los toques //////
 				mCamera.getHUD().registerTouchArea(btnPausa);
 				mCamera.getHUD().registerTouchArea(btnMusica);
-				mCamera.getHUD().registerTouchArea(btnSidos);
+				mCamera.getHUD().registerTouchArea(btnSonido);
 				mCamera.getHUD().registerTouchArea(btnVibra);
 				mCamera.getHUD().registerTouchArea(btnConectar);
 				// Keeps move and up events with the button that received the down, even if the
@@ -813,9 +813,9 @@ ControlJuego.getInstance().grabarLog("\n miPath: "+path.toString()+"\nTiempo: "+
 
 		//Mensaje UP-//
 		if (turno == 1) 
-			ControlJuego.getInstance().mostrarMensajeJuego(new StringBuilder(ControlRecursos.getActivity().getString(R.string.Turno)).append(ControlRecursos.getActivity().getString(R.string.Verde)).append("\n\n").append(ControlRecursos.getActivity().getString(R.string.Mover)).append(" ").append(valorDelDado).append(" ").append(ControlRecursos.getActivity().getString(R.string.Puntos)).toString(),tiempoMensjaesTurno);
+			ControlJuego.getInstance().mostrarMensajeJuego(new StringBuilder(ControlRecursos.getActivity().getString(R.string.Turno)).append(ControlRecursos.getActivity().getString(R.string.Verde)).append("\n\n").append(ControlRecursos.getActivity().getString(R.string.Mover)).append(" ").append(valorDelDado).append(" ").append(ControlRecursos.getActivity().getString(R.string.Puntos)).toString(),tiempoMensajesTurno);
 		else 
-			ControlJuego.getInstance().mostrarMensajeJuego(new StringBuilder(ControlRecursos.getActivity().getString(R.string.Turno)).append(ControlRecursos.getActivity().getString(R.string.Amarillo)).append("\n\n").append(ControlRecursos.getActivity().getString(R.string.Mover)).append(" ").append(valorDelDado).append(" ").append(ControlRecursos.getActivity().getString(R.string.Puntos)).toString(),tiempoMensjaesTurno);
+			ControlJuego.getInstance().mostrarMensajeJuego(new StringBuilder(ControlRecursos.getActivity().getString(R.string.Turno)).append(ControlRecursos.getActivity().getString(R.string.Amarillo)).append("\n\n").append(ControlRecursos.getActivity().getString(R.string.Mover)).append(" ").append(valorDelDado).append(" ").append(ControlRecursos.getActivity().getString(R.string.Puntos)).toString(),tiempoMensajesTurno);
 
 		ControlJuego.getInstance().grabarLog("\n\n****NUEVO TURNO**** \n dado = "+ valorDelDado + " \n turno = " + turno + "\n");
 		
@@ -872,7 +872,7 @@ ControlJuego.getInstance().grabarLog("\n miPath: "+path.toString()+"\nTiempo: "+
 
 		// When no piece can move, the turn ends right after the message.
 		if (!desactivar && ningunaPuedeMover) {
-			ControlJuego.getInstance().mostrarMensajeJuego(ControlRecursos.getActivity().getString(R.string.NoMover),tiempoMensjaesNoMover);
+			ControlJuego.getInstance().mostrarMensajeJuego(ControlRecursos.getActivity().getString(R.string.NoMover),tiempoMensajesNoMover);
 			setAcabarTurno();
 		}
 		
