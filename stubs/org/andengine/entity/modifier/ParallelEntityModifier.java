@@ -12,14 +12,6 @@ public class ParallelEntityModifier extends BaseModifier<IEntity> implements IEn
 		this.mModifiers = pModifiers;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration = Math.max(duration, modifier.getDuration());
-		}
-		return duration;
-	}
-
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if (this.mFinished) {
 			return 0;

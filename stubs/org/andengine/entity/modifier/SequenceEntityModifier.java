@@ -13,14 +13,6 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
 		this.mModifiers = pModifiers;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if (this.mFinished) {
 			return 0;

@@ -14,10 +14,6 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 		this.mDuration = Math.max(0, pDuration);
 	}
 
-	public float getDuration() {
-		return this.mDuration;
-	}
-
 	public float onUpdate(final float pSecondsElapsed, final T pItem) {
 		if (this.mFinished) {
 			return 0;

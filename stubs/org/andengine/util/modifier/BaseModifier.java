@@ -13,10 +13,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		return this.mFinished;
 	}
 
-	public boolean isAutoUnregisterWhenFinished() {
-		return true;
-	}
-
 	public void addModifierListener(final IModifierListener<T> pModifierListener) {
 		if (pModifierListener != null) {
 			this.mListeners.add(pModifierListener);

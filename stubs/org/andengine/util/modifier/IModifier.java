@@ -7,10 +7,6 @@ public interface IModifier<T> {
 
 	public boolean isFinished();
 
-	public boolean isAutoUnregisterWhenFinished();
-
-	public float getDuration();
-
 	public void addModifierListener(IModifierListener<T> pModifierListener);
 
 	public static interface IModifierListener<T> {
